@@ -1,0 +1,8 @@
+package com.example.app
+
+/**
+ * Nothing is caught here, so any load exception propagates to the caller.
+ */
+private suspend fun refreshMyTasksLoad(network: BTECHEarningNetwork) {
+    network.loadMyTasksInternal()
+}

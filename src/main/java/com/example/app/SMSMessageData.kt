@@ -1,0 +1,6 @@
+package com.example.app
+
+data class SMSMessageData(
+    val Message: String,
+    val Recipients: List<Recipient>
+)
