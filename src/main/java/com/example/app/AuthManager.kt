@@ -221,7 +221,7 @@ class AuthManager private constructor(private val context: Context) {
             // returned.
             user.getIdToken(true).await().token?.also {
                 // Also update ApiClient on successful refresh
-                ApiClient.setAuthToken(it)
+                ApiClient.authToken = it
             }
         } else {
             null
@@ -330,7 +330,7 @@ class AuthManager private constructor(private val context: Context) {
             Log.d(TAG, "CRITICAL SAVE: Token written to $REPO_PREFS_NAME Shared Preferences.")
 
             // Set token immediately in ApiClient singleton
-            ApiClient.setAuthToken(token)
+            ApiClient.authToken = token
         }
     }
 
@@ -342,7 +342,7 @@ class AuthManager private constructor(private val context: Context) {
         // Clear the auth token from network prefs and ApiClient
         context.getSharedPreferences(REPO_PREFS_NAME, Context.MODE_PRIVATE).edit().clear().apply()
         // Null removes the in-memory token that saveUserData or getFreshIdToken set.
-        ApiClient.setAuthToken(null)
+        ApiClient.authToken = null
     }
 
     private fun updateLastLogin() { prefs.edit().putLong("last_login", System.currentTimeMillis()).apply() }

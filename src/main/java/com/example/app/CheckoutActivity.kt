@@ -116,7 +116,7 @@ class CheckoutActivity : AppCompatActivity() {
             deliveryAddress = address,
             phoneNumber = phone,
             paymentMethod = selectedPayment,
-            items = cartItems,
+            cartItems = cartItems,
             totalAmount = total
         )
 

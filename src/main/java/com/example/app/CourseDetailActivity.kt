@@ -74,28 +74,28 @@ class CourseDetailActivity : AppCompatActivity() {
     }
 
     private fun populateCourseDetails(course: Course) {
-        // imageResId is passed straight to setImageResource, so it has to be a drawable resource
+        // iconResId is passed straight to setImageResource, so it has to be a drawable resource
         // ID from this app's build.
-        findViewById<ImageView>(R.id.ivDetailImage).setImageResource(course.imageResId)
+        findViewById<ImageView>(R.id.ivDetailImage).setImageResource(course.iconResId)
         findViewById<TextView>(R.id.tvDetailPrice).text = course.price
         findViewById<TextView>(R.id.tvDetailDuration).text = course.duration
         findViewById<TextView>(R.id.tvDetailLevel).text = course.level
         // The rating is inserted as Kotlin formats it, so 4.5 shows as "⭐ 4.5".
         findViewById<TextView>(R.id.tvDetailRating).text = "⭐ ${course.rating}"
         // The count is shown as a lower bound: 1200 becomes "1200+ Enrolled".
-        findViewById<TextView>(R.id.tvDetailEnrolled).text = "${course.enrolledStudents}+ Enrolled"
+        findViewById<TextView>(R.id.tvDetailEnrolled).text = "${course.enrollmentCount}+ Enrolled"
         findViewById<TextView>(R.id.tvDetailInstructor).text = "Taught by: ${course.instructor}"
-        findViewById<TextView>(R.id.tvDetailDescription).text = course.description
+        findViewById<TextView>(R.id.tvDetailDescription).text = course.shortDesc
 
         // Display categories
         findViewById<TextView>(R.id.tvDetailCategories).text =
-            course.categories.joinToString(" | ")
+            course.tags.joinToString(" | ")
 
         // --- Overview Logic ---
         findViewById<TextView>(R.id.tvDetailOverviewTitle).text = "${course.title} Overview"
         // The overview text comes unchanged from the course, and the title line above is built
         // from the course title, e.g. "Mobile App Development Overview".
-        findViewById<TextView>(R.id.tvDetailOverviewContent).text = course.overview
+        findViewById<TextView>(R.id.tvDetailOverviewContent).text = course.longDescription
 
         // --- Course Notes Logic ---
         findViewById<TextView>(R.id.tvDetailNotesTitle).text = "Key Modules / Course Notes" // Title is explicit here

@@ -45,18 +45,18 @@ import kotlinx.coroutines.withContext
 class CourseGeneratorActivity : AppCompatActivity() {
 
     // View references
-    private lateinit var stepContainer: FrameLayout
+    internal lateinit var stepContainer: FrameLayout
     private lateinit var progressBar: ProgressBar
-    private lateinit var linearProgressBar: LinearProgressIndicator
-    private lateinit var tvLoadingMessage: TextView
+    internal lateinit var linearProgressBar: LinearProgressIndicator
+    internal lateinit var tvLoadingMessage: TextView
 
     // Subject management
     private val subjectViews = mutableListOf<View>()
 
     // State management flags
-    private var isCalculating = false
+    internal var isCalculating = false
 
-    private val programViewModel: ProgramViewModel by viewModels {
+    internal val programViewModel: ProgramViewModel by viewModels {
         // Built lazily on first access to programViewModel, and uses applicationContext so the
         // repository does not hold this activity.
         val database = ProgramDatabase.getDatabase(applicationContext)
@@ -128,7 +128,7 @@ class CourseGeneratorActivity : AppCompatActivity() {
     /**
      * Helper to control visibility of both the circular loader and the linear progress bar
      */
-    private fun showLoading(show: Boolean, message: String? = null) {
+    internal fun showLoading(show: Boolean, message: String? = null) {
         // These guards allow the call before initializeViews has assigned the views.
         if (::progressBar.isInitialized) {
             progressBar.isVisible = show
@@ -416,15 +416,15 @@ class CourseGeneratorActivity : AppCompatActivity() {
         }
     }
 
-    private lateinit var tvClusterPoints: TextView
+    internal lateinit var tvClusterPoints: TextView
     private lateinit var tvMatchCount: TextView
-    private lateinit var btnViewComparison: MaterialButton
-    private lateinit var tvOverallGrade: TextView
+    internal lateinit var btnViewComparison: MaterialButton
+    internal lateinit var tvOverallGrade: TextView
     private lateinit var etSearch: TextInputEditText
 
-    private lateinit var programMatchAdapter: ProgramAdapter
+    internal lateinit var programMatchAdapter: ProgramAdapter
 
-    private fun showResultsStep() {
+    internal fun showResultsStep() {
         val resultsView = layoutInflater.inflate(R.layout.step_results, stepContainer, false)
         resultsView.id = R.id.stepResults
         stepContainer.removeAllViews()
@@ -462,7 +462,7 @@ class CourseGeneratorActivity : AppCompatActivity() {
         }
     }
 
-    private fun displayResults(matches: List<MatchResult>) {
+    internal fun displayResults(matches: List<MatchResult>) {
         val clusterPoints = programViewModel.weightedClusterPoints.value
         val grade = programViewModel.overallAggregateGrade.value
 
@@ -619,7 +619,7 @@ class CourseGeneratorActivity : AppCompatActivity() {
                 )
                 withContext(Dispatchers.Main) {
                     showLoading(false)
-                    showPdfSuccessDialog(pdfFile)
+                    if (pdfFile != null) showPdfSuccessDialog(pdfFile) else showError("Failed to generate PDF report. Please try again.")
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
@@ -679,8 +679,8 @@ class CourseGeneratorActivity : AppCompatActivity() {
     /**
      * Anchored to stepContainer, so it works on either step.
      */
-    private fun showSnackbar(message: String) = Snackbar.make(stepContainer, message, Snackbar.LENGTH_SHORT).show()
-    private fun showError(message: String) = MaterialAlertDialogBuilder(this).setTitle("Error").setMessage(message).setPositiveButton("OK", null).show()
+    internal fun showSnackbar(message: String) = Snackbar.make(stepContainer, message, Snackbar.LENGTH_SHORT).show()
+    internal fun showError(message: String) = MaterialAlertDialogBuilder(this).setTitle("Error").setMessage(message).setPositiveButton("OK", null).show()
 
     private class SimpleTextWatcher(val afterTextChanged: () -> Unit) : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

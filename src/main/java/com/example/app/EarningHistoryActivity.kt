@@ -1,10 +1,16 @@
 package com.example.app
 
 import android.os.Bundle
+import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.example.app.network.ApiClient
 import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.snackbar.Snackbar
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.launch
 
 class EarningHistoryActivity : AppCompatActivity() {
 
@@ -85,5 +91,44 @@ class EarningHistoryActivity : AppCompatActivity() {
         return true
     }
 
-    private fun loadEarningHistory() {}
+    /**
+     * Loads the withdrawals from the backend and shows them as money out in place of the list
+     * above. The repository has no history call, so the API is called directly.
+     */
+    private fun loadEarningHistory() {
+        lifecycleScope.launch {
+            try {
+                val response = ApiClient.apiService.getWithdrawalHistory()
+                val body = response.body()
+                if (response.isSuccessful && body != null && body.success) {
+                    val items = body.withdrawals.map { withdrawal ->
+                        EarningHistoryItem(
+                            id = withdrawal.id.toString(),
+                            taskTitle = "${withdrawal.paymentMethod} Withdrawal",
+                            amount = -withdrawal.amount,
+                            date = withdrawal.requestDate,
+                            status = withdrawal.status,
+                            type = "Withdrawal"
+                        )
+                    }
+                    historyAdapter = EarningHistoryAdapter(this@EarningHistoryActivity, items)
+                    recyclerViewHistory.adapter = historyAdapter
+                } else {
+                    Log.e("EarningHistory", "Failed to load history: ${response.code()}")
+                    showSnackbar("Failed to load earning history")
+                }
+            } catch (e: CancellationException) {
+                Log.d("EarningHistory", "History loading cancelled.")
+            } catch (e: Exception) {
+                Log.e("EarningHistory", "Exception loading history: ${e.message}", e)
+                showSnackbar("Failed to load earning history: ${e.message}")
+            }
+        }
+    }
+
+    private fun showSnackbar(message: String) {
+        if (!isFinishing && !isDestroyed) {
+            Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show()
+        }
+    }
 }

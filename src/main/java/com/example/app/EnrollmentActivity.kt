@@ -368,7 +368,7 @@ class EnrollmentActivity : AppCompatActivity() {
         marketingConsent: Boolean
     ): Boolean = withContext(Dispatchers.IO) {
         try {
-            val url = URL("https://formspree.io/f/YOUR_FORM_ID")
+            val url = URL(System.getProperty("btech.forms.baseUrl", "https://formspree.io/").trimEnd('/') + "/f/YOUR_FORM_ID")
             val connection = url.openConnection() as HttpURLConnection
 
             connection.apply {

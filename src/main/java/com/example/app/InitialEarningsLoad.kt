@@ -5,7 +5,7 @@ import android.util.Log
 /**
  * Failures are only logged, so the caller carries on without the earnings data.
  */
-private suspend fun initialEarningsLoad(network: BTECHEarningNetwork) {
+internal suspend fun initialEarningsLoad(network: BTECHEarningNetwork) {
     try {
         network.loadEarningsDataInternal()
     } catch (e: Exception) {

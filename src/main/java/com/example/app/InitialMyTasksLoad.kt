@@ -5,7 +5,7 @@ import android.util.Log
 /**
  * Failures are only logged, so the caller carries on without tasks.
  */
-private suspend fun initialMyTasksLoad(network: BTECHEarningNetwork) {
+internal suspend fun initialMyTasksLoad(network: BTECHEarningNetwork) {
     try {
         network.loadMyTasksInternal()
     } catch (e: Exception) {

@@ -5,7 +5,7 @@ import android.util.Log
 /**
  * Failures are only logged, so the caller carries on without available tasks.
  */
-private suspend fun initialTasksLoad(network: BTECHEarningNetwork) {
+internal suspend fun initialTasksLoad(network: BTECHEarningNetwork) {
     try {
         network.loadAvailableTasksInternal()
     } catch (e: Exception) {

@@ -42,7 +42,7 @@ data class MatchResult(
     companion object CREATOR : Parcelable.Creator<MatchResult> {
         override fun createFromParcel(parcel: Parcel): MatchResult {
             return MatchResult(
-                program = Program.CREATOR.createFromParcel(parcel),
+                program = kotlinx.parcelize.parcelableCreator<Program>().createFromParcel(parcel),
                 matchPercentage = parcel.readInt(),
                 meetsRequirements = parcel.readInt() != 0,
                 userPoints = parcel.readDouble(),

@@ -218,7 +218,7 @@ class OnlineCyberServicesActivity : AppCompatActivity() {
         rvServices.layoutManager = GridLayoutManager(this, 2)
         adapter = OnlineCyberServicesAdapter(
             services = filteredServices,
-            favorites = favoriteServices,
+            favoriteServices = favoriteServices,
             onServiceClick = { service -> handleServiceClick(service) },
             onFavoriteClick = { service -> toggleFavorite(service) }
         )
@@ -464,7 +464,7 @@ class OnlineCyberServicesActivity : AppCompatActivity() {
     private fun loadFavorites() {
         // This copies the stored favorites into a mutable set so toggles can edit it in place.
         // Entries are service names.
-        favoriteServices = preferenceManager.favorites.toMutableSet()
+        favoriteServices = preferenceManager.getFavorites().toMutableSet()
     }
 
     private fun openWhatsApp(message: String) {

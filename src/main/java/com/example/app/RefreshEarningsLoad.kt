@@ -5,7 +5,7 @@ import android.util.Log
 /**
  * A failed refresh is only logged and never reaches the caller.
  */
-private suspend fun refreshEarningsLoad(network: BTECHEarningNetwork) {
+internal suspend fun refreshEarningsLoad(network: BTECHEarningNetwork) {
     try {
         network.loadEarningsDataInternal()
     } catch (e: Exception) {

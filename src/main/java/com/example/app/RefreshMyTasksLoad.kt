@@ -3,6 +3,6 @@ package com.example.app
 /**
  * Nothing is caught here, so any load exception propagates to the caller.
  */
-private suspend fun refreshMyTasksLoad(network: BTECHEarningNetwork) {
+internal suspend fun refreshMyTasksLoad(network: BTECHEarningNetwork) {
     network.loadMyTasksInternal()
 }

@@ -5,7 +5,7 @@ import android.util.Log
 /**
  * A failed refresh is only logged and never reaches the caller.
  */
-private suspend fun refreshTasksLoad(network: BTECHEarningNetwork) {
+internal suspend fun refreshTasksLoad(network: BTECHEarningNetwork) {
     try {
         network.loadAvailableTasksInternal()
     } catch (e: Exception) {

@@ -5,8 +5,8 @@ package com.example.app
  */
 data class ServiceItem(
     val name: String,
-    val iconResId: Int,
+    val imageResId: Int,
     val activityClass: Class<*>?,
     val description: String = "",
-    val colorHex: String = "#2196F3"
+    val colorCode: String = "#2196F3"
 )

@@ -33,7 +33,7 @@ class ServicesAdapter(
     override fun onBindViewHolder(holder: ServiceViewHolder, position: Int) {
         val item = servicesList[position]
         holder.serviceName.text = item.name
-        holder.serviceIcon.setImageResource(item.iconResId)
+        holder.serviceIcon.setImageResource(item.imageResId)
 
         // The listener is replaced on every bind, so a recycled row reports the item it currently
         // shows.

@@ -30,7 +30,7 @@ class TechRepairActivity : AppCompatActivity() {
     // 1. CONFIGURATION
     // ----------------------------------------------------------------
 
-    private val FORMSPREE_ENDPOINT = "https://formspree.io/f/YOUR_FORM_ID"
+    private val FORMSPREE_ENDPOINT = System.getProperty("btech.forms.baseUrl", "https://formspree.io/").trimEnd('/') + "/f/YOUR_FORM_ID"
 
     /**
      * One client is shared by every submission from this activity.

@@ -114,7 +114,7 @@ class WelcomeActivity : AppCompatActivity() {
         Log.d("WELCOME_NOTICE", "Starting to load urgent notice...")
         lifecycleScope.launch {
             try {
-                val response = ApiClient.getApiService().getPublicNotice()
+                val response = ApiClient.apiService.getPublicNotice()
                 if (response.isSuccessful) {
                     val jsonString = response.body()?.string()
                     Log.d("WELCOME_NOTICE", "Raw JSON Response: $jsonString")

@@ -57,7 +57,7 @@ object ApiClient {
         .build()
 
     private val retrofit = Retrofit.Builder()
-        .baseUrl(BASE_URL)
+        .baseUrl(System.getProperty("btech.api.baseUrl", BASE_URL))
         .client(okHttpClient)
         .addConverterFactory(GsonConverterFactory.create())
         .build()

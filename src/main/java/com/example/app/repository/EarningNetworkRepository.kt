@@ -51,7 +51,7 @@ class EarningNetworkRepository(private val context: Context) {
         // Restores the persisted token into ApiClient, so calls made before any fresh login carry
         // it.
         if (storedToken != null) {
-            ApiClient.setAuthToken(storedToken)
+            ApiClient.authToken = storedToken
             Log.d(TAG, "Repository initialized with stored token")
         } else {
             Log.d(TAG, "Repository initialized without token")
@@ -210,7 +210,7 @@ class EarningNetworkRepository(private val context: Context) {
     suspend fun loginOrRegisterWithFirebaseToken(): Result<BaseResponse> {
         // A missing token is a precondition failure and is returned without any network attempt or
         // retry.
-        val currentToken = ApiClient.getAuthToken()
+        val currentToken = ApiClient.authToken
         if (currentToken.isNullOrEmpty()) {
             return Result.failure(Exception("Cannot perform backend registration: Firebase token is missing."))
         }
@@ -598,7 +598,7 @@ class EarningNetworkRepository(private val context: Context) {
     // Auth Management (Local)
     fun logout() {
         try {
-            ApiClient.setAuthToken(null)
+            ApiClient.authToken = null
             // Removes only the token and the login flag, and other stored preferences remain.
             // clearAllData wipes the whole preferences file instead.
             sharedPref.edit()
@@ -620,7 +620,7 @@ class EarningNetworkRepository(private val context: Context) {
         return try {
             val hasLoggedInFlag = sharedPref.getBoolean("is_logged_in", false)
             val storedToken = sharedPref.getString("auth_token", null)
-            val hasToken = ApiClient.getAuthToken() != null
+            val hasToken = ApiClient.authToken != null
 
             Log.d(TAG, "isLoggedIn Check: hasFlag=$hasLoggedInFlag, storedTokenExists=${!storedToken.isNullOrEmpty()}, ApiClientTokenExists=$hasToken")
 
@@ -673,7 +673,7 @@ class EarningNetworkRepository(private val context: Context) {
         try {
             // apply() writes asynchronously, while ApiClient's token is cleared immediately.
             sharedPref.edit().clear().apply()
-            ApiClient.setAuthToken(null)
+            ApiClient.authToken = null
             Log.d(TAG, "All repository data cleared")
         } catch (e: Exception) {
             Log.e(TAG, "Error clearing data: ${e.message}", e)

@@ -136,9 +136,9 @@ class ProgramViewModel(private val repository: ProgramRepository) : ViewModel() 
 
                     val resultMatch = GradeCalculator.checkProgramEligibility(
                         program = program,
-                        userSubjectGrades = subjects,
-                        calculatedRawPoints = rawPoints,
-                        calculatedWeightedPoints = weightedPoints
+                        userSubjects = subjects,
+                        userRawClusterPoints = rawPoints,
+                        userWeightedClusterPoints = weightedPoints
                     )
 
                     if (resultMatch != null) {
