@@ -10,6 +10,10 @@ import java.time.Duration
 
 /** Starts screens the way Android does: from the manifest's launcher, or from an intent a screen sent. */
 object Launch {
+    init {
+        Stubs.server // up before any screen reads its address
+    }
+
     fun launcher(): Activity {
         val context = RuntimeEnvironment.getApplication()
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
@@ -36,5 +40,11 @@ object Launch {
             Thread.sleep(20)
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Lets background work run for a while in real time, the main looper kept going. */
+    fun settle(millis: Long = 1500) {
+        val end = System.currentTimeMillis() + millis
+        until(millis + 1000) { System.currentTimeMillis() >= end }
     }
 }
