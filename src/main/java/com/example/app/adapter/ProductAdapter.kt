@@ -72,10 +72,12 @@ class ProductAdapter(private val initialProducts: List<Product>) : RecyclerView.
 
     /**
      * An empty query matches every product because contains("") is always true. An unknown
-     * filterType falls back to name order.
+     * filterType falls back to name order. Type "Category" matches the category alone (every
+     * description mentions "Storage").
      */
     fun filter(query: String = "", filterType: String = "Name A-Z") {
         val filteredList = initialProducts.filter {
+            if (filterType == "Category") it.category == query else
             it.name.contains(query, ignoreCase = true) ||
                     it.description.contains(query, ignoreCase = true) ||
                     it.category.contains(query, ignoreCase = true)
