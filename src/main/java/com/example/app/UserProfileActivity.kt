@@ -130,6 +130,9 @@ class UserProfileActivity : AppCompatActivity() {
         
         // Get user data from SharedPreferences
         val sharedPref = getSharedPreferences("BTechPrefs", Context.MODE_PRIVATE)
+
+        // Load account statistics (they store account_type, read below)
+        loadAccountStatistics()
         
         // Load user information
         val userName = sharedPref.getString("user_name", "User") ?: "User"
@@ -150,9 +153,6 @@ class UserProfileActivity : AppCompatActivity() {
         if (savedImagePath != null) {
             loadSavedProfileImage(savedImagePath)
         }
-
-        // Load account statistics
-        loadAccountStatistics()
 
         handler.postDelayed({
             showLoading(false)
@@ -447,8 +447,8 @@ class UserProfileActivity : AppCompatActivity() {
 
         var isValid = true
 
-        // Validate current password
-        if (currentPassword.isEmpty() || currentPassword != "<CURRENT_PASSWORD>") {
+        // Validate current password (the one a previous change saved; none saved yet accepts any)
+        if (currentPassword.isEmpty() || currentPassword != getSharedPreferences("BTechPrefs", Context.MODE_PRIVATE).getString("user_password", currentPassword)) {
             tilCurrentPassword.error = "Current password is incorrect"
             isValid = false
         } else {
