@@ -69,7 +69,7 @@ class StubServer(dataFile: File? = null) {
 
     private class Reply(val code: Int, val body: Any?, val contentType: String = "application/json; charset=utf-8")
 
-    private val gson: Gson = GsonBuilder().serializeNulls().create()
+    private val gson: Gson = GsonBuilder().serializeNulls().disableHtmlEscaping().create()
     private val random = SecureRandom()
     private var server: HttpServer? = null
 
@@ -450,8 +450,9 @@ class StubServer(dataFile: File? = null) {
 
     private fun redeemScanToken(r: Req): Reply {
         val token = r.json().str("scanToken")?.trim().orEmpty()
-        val (uid, expiresAt) = scanTokens.remove(token) ?: return refuse("Invalid scan token", "firebaseUid" to null)
+        val (uid, expiresAt) = scanTokens[token] ?: return refuse("Invalid scan token", "firebaseUid" to null)
         if (!Instant.now().isBefore(expiresAt)) return refuse("Scan token has expired", "firebaseUid" to null)
+        scanTokens.remove(token) // one use; an expired token keeps its answer for the app's retries
         return ok("firebaseUid" to uid, "message" to "Scan token accepted", "error" to null)
     }
 
@@ -524,6 +525,7 @@ class StubServer(dataFile: File? = null) {
         private val ACCEPT_PATH = Regex("^api/tasks/([^/]+)/accept$")
         private val EMAIL = Regex("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$")
         private val KENYAN_MOBILE = Regex("^(?:\\+254|254|0)([17]\\d{8})$")
+        private val E164 = Regex("^\\+[1-9]\\d{7,14}$")
         private const val CODE_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789"
 
         /**
@@ -544,8 +546,11 @@ class StubServer(dataFile: File? = null) {
         }
 
         /** "+2547XXXXXXXX", "2547XXXXXXXX", "07XXXXXXXX" (and 01... numbers) as "+254..."; null if not a Kenyan mobile. */
-        fun kenyanNumber(raw: String): String? =
-            KENYAN_MOBILE.find(raw.replace(Regex("[\\s-]"), ""))?.let { "+254" + it.groupValues[1] }
+        /** A Kenyan mobile number in +254 form, or any other number already in international (E.164) form. */
+        fun kenyanNumber(raw: String): String? {
+            val number = raw.replace(Regex("[\\s-]"), "")
+            return KENYAN_MOBILE.find(number)?.let { "+254" + it.groupValues[1] } ?: number.takeIf { E164.matches(it) }
+        }
 
         private fun decodeForm(body: String): Map<String, String> =
             body.split('&').filter { it.isNotEmpty() }.associate { pair ->

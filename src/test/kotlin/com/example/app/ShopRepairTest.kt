@@ -158,7 +158,7 @@ class ShopRepairTest {
     }
 
     @Test
-    fun j29_cartRemoveSubtotalThenOrderSmsToSupportNumberFailsAndKeepsCart() {
+    fun j29_cartRemoveSubtotalThenOrderGoesOutAsSmsAndEmptiesCart() {
         listOf(product("P-001", "Audio", "Headphones V12", 1500.0), product("P-002", "Storage", "SSD NVMe 1TB", 8000.5),
             product("P-003", "Gaming", "Keyboard X20", 2500.0)).forEach { CartManager(context).addToCart(it) }
         val shop = openTile(4)
@@ -175,25 +175,39 @@ class ShopRepairTest {
         tap(cart.findViewById(R.id.btnProceedToCheckout))
         val checkout = Launch.start(shadowOf(cart).nextStartedActivity)
         assertEquals("Total Payable: 4,000.00 KES", checkout.text(R.id.tvOrderTotal))
-        checkout.type(R.id.etCustomerName, "Jane Wanjiru")
-        checkout.type(R.id.etDeliveryAddress, "Moi Avenue, Nairobi")
-        checkout.type(R.id.etPhoneNumber, "0712345678")
-        checkout.findViewById<RadioButton>(R.id.rbMpesa).performClick()
-        val before = Stubs.server.smsMessages().size
-        val button = checkout.findViewById<TextView>(R.id.btnPlaceOrder)
-        button.performClick()
-        assertFalse(button.isEnabled)
-        Launch.until { Stubs.server.smsMessages().size > before && button.isEnabled }
-
-        // The order goes to Constants.SUPPORT_PHONE, a placeholder the gateway cannot deliver to.
+        fillAndPlace(checkout)
         val sms = Stubs.server.smsMessages().last()
         assertEquals(Constants.SUPPORT_PHONE, sms.to)
         assertTrue(sms.message.contains("Customer: Jane Wanjiru\nPhone: 0712345678\nAddress: Moi Avenue, Nairobi\nPayment: M-Pesa"))
         assertTrue(sms.message.contains("- Gaming: Keyboard X20 (2,500.00 KES)\nTotal: 4,000.00 KES"))
-        assertEquals(listOf("InvalidPhoneNumber"), sms.recipients.map { it.status })
+        assertEquals(listOf("Success"), sms.recipients.map { it.status })
+        assertEquals("Order Placed Successfully! 🎉", latestDialog().findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        assertTrue(CartManager(context).getCart().isEmpty())
+    }
+
+    /** Fills the delivery form, picks M-Pesa and places the order; returns once the send has finished. */
+    private fun fillAndPlace(checkout: Activity): TextView {
+        checkout.type(R.id.etCustomerName, "Jane Wanjiru")
+        checkout.type(R.id.etDeliveryAddress, "Moi Avenue, Nairobi")
+        checkout.type(R.id.etPhoneNumber, "0712345678")
+        checkout.findViewById<RadioButton>(R.id.rbMpesa).performClick()
+        val button = checkout.findViewById<TextView>(R.id.btnPlaceOrder)
+        button.performClick()
+        assertFalse(button.isEnabled)
+        Launch.until { button.isEnabled || CartManager(context).getCart().isEmpty() }
+        return button
+    }
+
+    @Test
+    fun failedSendKeepsCartAndReenablesButton() {
+        CartManager(context).addToCart(product("P-001", "Audio", "Headphones V12", 1500.0))
+        val checkout = Launch.start(Intent(context, CheckoutActivity::class.java))
+        val port = Stubs.server.port
+        Stubs.server.stop()
+        val button = try { fillAndPlace(checkout) } finally { Stubs.server.start(port) }
         assertEquals("Order failed. Please check your internet and try again.", ShadowToast.getTextOfLatestToast())
         assertEquals("TRY AGAIN", button.text.toString())
-        assertEquals(2, CartManager(context).getCart().size)
+        assertEquals(1, CartManager(context).getCart().size)
     }
 
     @Test
