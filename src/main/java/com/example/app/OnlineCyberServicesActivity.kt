@@ -76,13 +76,13 @@ class OnlineCyberServicesActivity : AppCompatActivity() {
         // animations run last because they change view visibility.
         setupToolbar()
         initializeViews()
+        loadFavorites()
         // `registerForActivityResult` has to run before the activity reaches STARTED, which is why
         // it is registered in `onCreate`.
         setupRequestLauncher()
         setupRecyclerView()
         setupSearchFunctionality()
         setupClickListeners()
-        loadFavorites()
         setupEnhancedAnimations()
     }
 
@@ -306,8 +306,8 @@ class OnlineCyberServicesActivity : AppCompatActivity() {
             putExtra("SERVICE_JSON", serviceJson)
             putExtra("SERVICE_NAME", service.name)
         }
-        // KUCCPS, HELB and KRA open their own activities with no extras. Every other name goes to
-        // the generic form with `SERVICE_TITLE` set.
+        // KUCCPS, HELB and KRA open their own activities with no extras. Every other name opens its
+        // detail screen, whose button leads to the generic form with `SERVICE_TITLE` set.
         when (service.name) {
             "KUCCPS" -> {
                 val kuccpsIntent = Intent(this, KuccpsActivity::class.java)
@@ -322,10 +322,7 @@ class OnlineCyberServicesActivity : AppCompatActivity() {
                 requestLauncher.launch(kraIntent)
             }
             else -> {
-                // For all other services, use the generic request activity
-                val intent = Intent(this, GenericRequestActivity::class.java).apply {
-                    putExtra("SERVICE_TITLE", service.name)
-                }
+                // For all other services, the detail screen leads to the generic request activity
                 requestLauncher.launch(intent)
             }
         }
@@ -418,9 +415,9 @@ class OnlineCyberServicesActivity : AppCompatActivity() {
             return
         }
 
+        searchEditText.setText("")
         filteredServices = favoriteOnly
         adapter.updateServices(filteredServices)
-        searchEditText.setText("")
 
         Snackbar.make(rvServices, "Displaying ${favoriteOnly.size} favorite services", Snackbar.LENGTH_LONG)
             .setAction("Show All") {

@@ -66,8 +66,11 @@ class ServiceDetailActivity : AppCompatActivity() {
         btnEnroll.setOnClickListener {
             val intent = Intent(this, GenericRequestActivity::class.java).apply {
                 putExtra("SERVICE_TITLE", service.name)
+                // The form's result goes to the list that started this screen, for its confirmation.
+                addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
             }
             startActivity(intent)
+            finish()
         }
     }
 
