@@ -64,7 +64,7 @@ class AuthManager private constructor(private val context: Context) {
 
     sealed class AuthResult {
         // Success carries the fresh authentication token when one is available
-        data class Success(val user: FirebaseUser, val token: String? = null) : AuthResult()
+        data class Success(val user: FirebaseUser?, val token: String? = null) : AuthResult()
         data class Error(val message: String, val type: ErrorType) : AuthResult()
     }
 
@@ -172,7 +172,7 @@ class AuthManager private constructor(private val context: Context) {
             auth.sendPasswordResetEmail(email).await()
             Log.d(TAG, "Password reset email sent to: $email")
             // No token returned for non-auth actions
-            AuthResult.Success(auth.currentUser!!) // Return user but no token needed here
+            AuthResult.Success(auth.currentUser) // Nobody is signed in on the sign-in screen; no token needed here
         } catch (e: FirebaseAuthInvalidUserException) {
             Log.w(TAG, "Password reset failed - user not found", e)
             AuthResult.Error("No account found with this email", ErrorType.AUTHENTICATION)

@@ -52,6 +52,8 @@ class ResetPasswordActivity : AppCompatActivity() {
                 .addOnSuccessListener {
                     Toast.makeText(this, "Password reset successful", Toast.LENGTH_SHORT).show()
 
+                    // The phone code signed this account in; sign out so the login page shows the form
+                    firebaseAuth.signOut()
                     // Redirect to login page
                     val intent = Intent(this, LoginActivity::class.java)
                     startActivity(intent)
