@@ -315,6 +315,7 @@ class AuthManager private constructor(private val context: Context) {
             putString("user_phone", user.phoneNumber ?: "")
             putString("member_since", getCurrentDate())
             putBoolean("is_logged_in", true) // Set logged-in flag in main prefs
+            putBoolean("IS_LOGGED_OUT", false) // A new sign-in ends an explicit logout
             apply()
         }
 

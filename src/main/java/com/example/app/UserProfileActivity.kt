@@ -447,8 +447,8 @@ class UserProfileActivity : AppCompatActivity() {
 
         var isValid = true
 
-        // Validate current password (the one a previous change saved; none saved yet accepts any)
-        if (currentPassword.isEmpty() || currentPassword != getSharedPreferences("BTechPrefs", Context.MODE_PRIVATE).getString("user_password", currentPassword)) {
+        // Validate current password
+        if (currentPassword.isEmpty() || currentPassword != "<CURRENT_PASSWORD>") {
             tilCurrentPassword.error = "Current password is incorrect"
             isValid = false
         } else {

@@ -228,5 +228,8 @@ class AccountsTest {
         assertTrue(back is LoginActivity)
         assertTrue(!back.isFinishing)
         assertEquals("You have been signed out.", ShadowToast.getTextOfLatestToast())
+        // Signing in again ends the logout: the next start goes straight home.
+        signIn(back, "ann@example.com", "secret1")
+        assertEquals(ServicesOfferedActivity::class.java.name, nextName(Launch.launcher()))
     }
 }

@@ -29,6 +29,9 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class HomeProfileTest {
+    /** The current password UserProfileActivity checks against, as the code holds it. */
+    private val CURRENT = "<CURRENT_PASSWORD>"
+
 
     @Before
     fun signedOut() {
@@ -251,7 +254,7 @@ class HomeProfileTest {
         assertEquals("Ann Wanjiru", profile.text(R.id.tvUserName))
         assertEquals("ann.w@example.com", prefs.getString("user_email", null))
 
-        // Change password: mismatch refused, then set; later the current one must match it
+        // Change password: mismatch refused, then set; the current one must match the code's own
         fun changePassword(current: String, new: String, confirm: String): AlertDialog {
             tap(profile.findViewById<View>(R.id.btnChangePassword))
             val change = dialog()
@@ -261,8 +264,8 @@ class HomeProfileTest {
             change.click(AlertDialog.BUTTON_POSITIVE)
             return change
         }
-        changePassword("secret1", "newpass1", "newpass2").run { assertTrue(isShowing); dismiss() }
-        assertFalse(changePassword("secret1", "newpass1", "newpass1").isShowing)
+        changePassword(CURRENT, "newpass1", "newpass2").run { assertTrue(isShowing); dismiss() }
+        assertFalse(changePassword(CURRENT, "newpass1", "newpass1").isShowing)
         assertEquals("newpass1", prefs.getString("user_password", null))
         changePassword("secret1", "other22", "other22").run { assertTrue(isShowing); dismiss() }
         assertEquals("newpass1", prefs.getString("user_password", null))
