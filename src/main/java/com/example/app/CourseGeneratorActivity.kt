@@ -45,7 +45,7 @@ import kotlinx.coroutines.withContext
 class CourseGeneratorActivity : AppCompatActivity() {
 
     // View references
-    internal lateinit var stepContainer: FrameLayout
+    private lateinit var stepContainer: FrameLayout
     private lateinit var progressBar: ProgressBar
     internal lateinit var linearProgressBar: LinearProgressIndicator
     internal lateinit var tvLoadingMessage: TextView
@@ -54,7 +54,7 @@ class CourseGeneratorActivity : AppCompatActivity() {
     private val subjectViews = mutableListOf<View>()
 
     // State management flags
-    internal var isCalculating = false
+    private var isCalculating = false
 
     internal val programViewModel: ProgramViewModel by viewModels {
         // Built lazily on first access to programViewModel, and uses applicationContext so the
@@ -112,7 +112,7 @@ class CourseGeneratorActivity : AppCompatActivity() {
 
     private fun initializeViews() {
         stepContainer = findViewById(R.id.stepContainer)
-        progressBar = findViewById(R.id.progressBar)
+        progressBar = findViewById(R.id.circularProgress)
         linearProgressBar = findViewById(R.id.linearProgressBar)
         tvLoadingMessage = findViewById(R.id.tvLoadingMessage)
     }
@@ -128,7 +128,7 @@ class CourseGeneratorActivity : AppCompatActivity() {
     /**
      * Helper to control visibility of both the circular loader and the linear progress bar
      */
-    internal fun showLoading(show: Boolean, message: String? = null) {
+    private fun showLoading(show: Boolean, message: String? = null) {
         // These guards allow the call before initializeViews has assigned the views.
         if (::progressBar.isInitialized) {
             progressBar.isVisible = show
@@ -377,6 +377,7 @@ class CourseGeneratorActivity : AppCompatActivity() {
                 // Phase 3: UI Transition
                 withContext(Dispatchers.Main) {
                     showResultsStep()
+                    displayResults(programViewModel.matchResults)
                     showSnackbar("Analysis complete!")
                 }
 
@@ -416,15 +417,15 @@ class CourseGeneratorActivity : AppCompatActivity() {
         }
     }
 
-    internal lateinit var tvClusterPoints: TextView
+    private lateinit var tvClusterPoints: TextView
     private lateinit var tvMatchCount: TextView
-    internal lateinit var btnViewComparison: MaterialButton
-    internal lateinit var tvOverallGrade: TextView
+    private lateinit var btnViewComparison: MaterialButton
+    private lateinit var tvOverallGrade: TextView
     private lateinit var etSearch: TextInputEditText
 
-    internal lateinit var programMatchAdapter: ProgramAdapter
+    private lateinit var programMatchAdapter: ProgramAdapter
 
-    internal fun showResultsStep() {
+    private fun showResultsStep() {
         val resultsView = layoutInflater.inflate(R.layout.step_results, stepContainer, false)
         resultsView.id = R.id.stepResults
         stepContainer.removeAllViews()
@@ -462,7 +463,7 @@ class CourseGeneratorActivity : AppCompatActivity() {
         }
     }
 
-    internal fun displayResults(matches: List<MatchResult>) {
+    private fun displayResults(matches: List<MatchResult>) {
         val clusterPoints = programViewModel.weightedClusterPoints.value
         val grade = programViewModel.overallAggregateGrade.value
 
@@ -481,7 +482,9 @@ class CourseGeneratorActivity : AppCompatActivity() {
         if (programViewModel.comparisonList.value.size < MIN_SUBJECTS_FOR_COMPARISON) {
             showSnackbar("Select at least $MIN_SUBJECTS_FOR_COMPARISON programs to compare")
         } else {
-            startActivity(Intent(this, ComparisonActivity::class.java))
+            startActivity(Intent(this, ComparisonActivity::class.java)
+                .putStringArrayListExtra("comparison_codes", ArrayList(programViewModel.comparisonList.value))
+                .putParcelableArrayListExtra("user_subjects", ArrayList(programViewModel.userSubjects.value)))
         }
     }
 
@@ -554,11 +557,13 @@ class CourseGeneratorActivity : AppCompatActivity() {
         lifecycleScope.launch {
             programViewModel.matchResultsFlow.collect { /* Results are rendered by the lifecycle-aware collector */ }
         }
+        lifecycleScope.launch { ProgressFlowObserver(this@CourseGeneratorActivity).observe() }
         // Refresh the compare buttons when the comparison list changes
         lifecycleScope.launch {
             // Rebinds every row so each Compare button's label, enabled state and captured count
             // follow the new selection.
             programViewModel.comparisonList.collect {
+                if (::btnViewComparison.isInitialized) btnViewComparison.text = "Compare (${it.size}/$MAX_COMPARISON_PROGRAMS)"
                 if (::programMatchAdapter.isInitialized) {
                     programMatchAdapter.notifyDataSetChanged()
                 }
@@ -679,8 +684,8 @@ class CourseGeneratorActivity : AppCompatActivity() {
     /**
      * Anchored to stepContainer, so it works on either step.
      */
-    internal fun showSnackbar(message: String) = Snackbar.make(stepContainer, message, Snackbar.LENGTH_SHORT).show()
-    internal fun showError(message: String) = MaterialAlertDialogBuilder(this).setTitle("Error").setMessage(message).setPositiveButton("OK", null).show()
+    private fun showSnackbar(message: String) = Snackbar.make(stepContainer, message, Snackbar.LENGTH_SHORT).show()
+    private fun showError(message: String) = MaterialAlertDialogBuilder(this).setTitle("Error").setMessage(message).setPositiveButton("OK", null).show()
 
     private class SimpleTextWatcher(val afterTextChanged: () -> Unit) : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import com.example.app.R
+import com.example.app.SubjectGrade
 import com.example.app.data.ProgramDatabase
 import com.example.app.data.ProgramRepository
 import com.example.app.ui.viewmodels.ProgramViewModel
@@ -36,6 +37,11 @@ class ComparisonActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_comparison)
+        // This screen's ViewModel is its own: the chosen programmes and the grades come with the intent.
+        if (programViewModel.comparisonList.value.isEmpty()) {
+            intent.getStringArrayListExtra("comparison_codes")?.forEach(programViewModel::toggleProgramForComparison)
+            intent.getParcelableArrayListExtra<SubjectGrade>("user_subjects")?.let(programViewModel::updateSubjectGrades)
+        }
         
         setupToolbar()
         loadComparisonData()
@@ -91,10 +97,10 @@ class ComparisonActivity : AppCompatActivity() {
                 cardView.findViewById<TextView>(R.id.tvCompYourScore).text = scoreText
                 
                 // Only the first requirement group is shown. An empty list or missing requirement
-                // gives "N/A".
+                // gives "N/A". A card layout without tvCompRequirement shows no minimum grade.
                 val requirements = program.subjectRequirementGroups.firstOrNull()?.subjectRequirement
                 val minGradeText = "Min Grade: ${requirements?.minimumGrade ?: "N/A"}"
-                cardView.findViewById<TextView>(R.id.tvCompRequirement).text = minGradeText
+                cardView.findViewById<TextView?>(R.id.tvCompRequirement)?.text = minGradeText
                 
                 // The card was inflated against the container with attachToRoot false, so it is
                 // attached only here.

@@ -96,8 +96,8 @@ class ProgramDetailActivity : AppCompatActivity() {
             val req = group.subjectRequirement
             val desc = "Minimum ${req.minimumGrade} in one of: ${req.subjectCodes.joinToString(" / ")}"
             // A group counts as met unless this exact "Missing …" text is in missingRequirements.
-            // If that wording or the " / " separator changes, every group shows as met.
-            val isMet = !matchResult.missingRequirements.contains("Missing ${req.minimumGrade} in one of: ${req.subjectCodes.joinToString(" / ")}")
+            // If that wording or the "/" separator changes, every group shows as met.
+            val isMet = !matchResult.missingRequirements.contains("Missing ${req.minimumGrade} in: ${req.subjectCodes.joinToString("/")}")
             
             var userGradeText: String? = null
             if (isMet) {
