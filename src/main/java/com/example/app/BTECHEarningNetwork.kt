@@ -11,7 +11,6 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -48,14 +47,11 @@ class BTECHEarningNetwork : AppCompatActivity() {
     private lateinit var tasksAdapter: AvailableTasksAdapter
     private lateinit var myTasksAdapter: MyTasksAdapter
 
-    // Last balance from the earnings summary; a withdrawal above it is refused before any call.
-    private var availableBalance = 0.0
-
     companion object {
         private const val TAG = "EarningNetwork"
         private const val PREFS_NAME = "BTECHEarningNetwork"
-        // The web page that scans the code, on the backend's host (tests point it at the stub server).
-        private val SCAN_WEB_URL = System.getProperty("btech.api.baseUrl", "https://api.example/") + "scan"
+        // Where the scanned token is redeemed: ApiService.redeemScanToken on the backend ApiClient uses.
+        private val SCAN_WEB_URL = System.getProperty("btech.api.baseUrl", "https://api.example/") + "api/auth/redeem-scan-token"
         private const val QR_SIZE = 512
     }
 
@@ -204,7 +200,6 @@ class BTECHEarningNetwork : AppCompatActivity() {
      */
     suspend fun loadEarningsDataInternal() {
         val earnings = repository.getEarningsSummary().getOrThrow()
-        availableBalance = earnings.availableBalance
 
         binding.tvTotalEarnings.text = "KES ${String.format("%.2f", earnings.totalEarnings)}"
         binding.tvTotalEarningsQuick.text = "KES ${String.format("%.2f", earnings.totalEarnings)}"
@@ -266,19 +261,6 @@ class BTECHEarningNetwork : AppCompatActivity() {
         showLoadingView(true)
         lifecycleScope.launch {
             try {
-                // A task that needs a verified account sends an unverified user to verification.
-                if (task.requiresVerification == true) {
-                    val profile = repository.getUserProfile().getOrElse { exception ->
-                        showSnackbar("Could not check verification: ${exception.message}", Snackbar.LENGTH_LONG)
-                        return@launch
-                    }
-                    if (!profile.user.isVerified) {
-                        Toast.makeText(this@BTECHEarningNetwork, "This task requires a verified account", Toast.LENGTH_LONG).show()
-                        startActivity(Intent(this@BTECHEarningNetwork, AccountVerificationActivity::class.java))
-                        return@launch
-                    }
-                }
-
                 repository.acceptTask(task.id.toString()).fold(
                     onSuccess = { message ->
                         showActionSuccessDialog(message.ifEmpty { "Task accepted! You can find it under My Tasks." })
@@ -333,7 +315,6 @@ class BTECHEarningNetwork : AppCompatActivity() {
 
     private fun showWithdrawalDialog() {
         val dialogBinding = DialogWithdrawalBinding.inflate(layoutInflater)
-        dialogBinding.tilAmount.helperText = "Available balance: KES ${String.format("%.2f", availableBalance)}"
 
         val dialog = MaterialAlertDialogBuilder(this)
             .setTitle("Withdraw Earnings")
@@ -356,10 +337,6 @@ class BTECHEarningNetwork : AppCompatActivity() {
                 when {
                     amount == null || amount <= 0 -> {
                         dialogBinding.tilAmount.error = "Enter a valid amount"
-                        return@setOnClickListener
-                    }
-                    amount > availableBalance -> {
-                        dialogBinding.tilAmount.error = "Amount exceeds your available balance (KES ${String.format("%.2f", availableBalance)})"
                         return@setOnClickListener
                     }
                     phone.isEmpty() -> {
