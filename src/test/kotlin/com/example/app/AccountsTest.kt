@@ -36,10 +36,7 @@ class AccountsTest {
 
     @Before
     fun fresh() {
-        FirebaseAuth.reset()
-        FirebaseDatabase.getInstance().reset()
-        // The AuthManager singleton would keep an earlier test's application (and its preferences).
-        AuthManager::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        Launch.fresh()
     }
 
     /** An account that already exists on the sign-in service, nobody signed in. */

@@ -23,7 +23,6 @@ import com.example.app.ui.activities.ComparisonActivity
 import com.example.app.ui.activities.ProgramDetailActivity
 import com.example.app.utils.GradeCalculator
 import com.google.android.material.button.MaterialButton
-import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -59,9 +58,7 @@ class CourseMatcherTest {
 
     @Before
     fun setUp() {
-        FirebaseAuth.reset()
-        // The database singleton outlives a test's application; a fresh test gets a fresh one.
-        ProgramDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        Launch.fresh()
     }
 
     @Test

@@ -13,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,6 +26,9 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class CyberServicesTest {
+    @Before
+    fun fresh() = Launch.fresh()
+
 
     /** Home screen → Online Cyber tile → the services list, once its loading phase is over. */
     private fun openCyberServices(): OnlineCyberServicesActivity {

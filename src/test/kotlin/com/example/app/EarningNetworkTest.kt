@@ -14,7 +14,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import com.example.app.network.ApiClient
 import com.example.app.repository.EarningNetworkRepository
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
@@ -48,11 +47,7 @@ class EarningNetworkTest {
 
     @Before
     fun signedOut() {
-        Stubs.server
-        FirebaseAuth.reset()
-        ApiClient.authToken = null
-        // The AuthManager singleton would keep an earlier test's application (and its preferences).
-        AuthManager::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        Launch.fresh()
     }
 
     /** Signs up with the sign-in service's stand-in the way the sign-up screen does; the user's uid. */

@@ -13,7 +13,6 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.example.app.network.ApiClient
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,9 +34,7 @@ class HomeProfileTest {
 
     @Before
     fun signedOut() {
-        Stubs.server
-        FirebaseAuth.reset()
-        ApiClient.authToken = null
+        Launch.fresh()
     }
 
     /** Signs Ann in (what the sign-in screen leaves behind) and starts the app from its launcher. */

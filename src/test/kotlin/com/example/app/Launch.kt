@@ -3,6 +3,10 @@ package com.example.app
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import com.example.app.data.ProgramDatabase
+import com.example.app.network.ApiClient
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.FirebaseDatabase
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -24,6 +28,19 @@ object Launch {
     fun start(intent: Intent): Activity {
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /**
+     * What a new install starts with: nobody signed in, empty stand-in database, and no singleton
+     * left holding an earlier test's application (Robolectric keeps statics between tests).
+     */
+    fun fresh() {
+        FirebaseAuth.reset()
+        FirebaseDatabase.getInstance().reset()
+        ApiClient.authToken = null
+        for (singleton in listOf(AuthManager::class.java, ProgramDatabase::class.java)) {
+            singleton.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        }
     }
 
     /** Runs the main looper's clock forward. */

@@ -4,12 +4,16 @@ import android.view.View
 import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class WelcomeNoticeTest {
+    @Before
+    fun fresh() = Launch.fresh()
+
     private val server get() = Stubs.server
 
     @After
