@@ -257,24 +257,31 @@ class BTECHEarningNetwork : AppCompatActivity() {
         dialog.show()
     }
 
-    private fun acceptTask(task: TaskItem) {
+    private fun acceptTask(task: TaskItem) =
+        withLoading("Failed to accept task", { repository.acceptTask(task.id.toString()) }) { message ->
+            showActionSuccessDialog(message.ifEmpty { "Task accepted! You can find it under My Tasks." })
+            reloadAll()
+        }
+
+    /**
+     * Runs a repository call with the loading view up: success goes to [onSuccess]; a failure is
+     * logged and shown as "[failure]: reason".
+     */
+    private fun <T> withLoading(failure: String, call: suspend () -> Result<T>, onSuccess: suspend (T) -> Unit) {
         showLoadingView(true)
         lifecycleScope.launch {
             try {
-                repository.acceptTask(task.id.toString()).fold(
-                    onSuccess = { message ->
-                        showActionSuccessDialog(message.ifEmpty { "Task accepted! You can find it under My Tasks." })
-                        reloadAll()
-                    },
+                call().fold(
+                    onSuccess = { onSuccess(it) },
                     onFailure = { exception ->
-                        Log.e(TAG, "Accept task failed: ${exception.message}", exception)
-                        showSnackbar("Failed to accept task: ${exception.message}", Snackbar.LENGTH_LONG)
+                        Log.e(TAG, "$failure: ${exception.message}", exception)
+                        showSnackbar("$failure: ${exception.message}", Snackbar.LENGTH_LONG)
                     }
                 )
             } catch (e: CancellationException) {
-                Log.d(TAG, "Accept task cancelled.")
+                Log.d(TAG, "Cancelled: $failure")
             } catch (e: Exception) {
-                Log.e(TAG, "Exception accepting task: ${e.message}", e)
+                Log.e(TAG, "Exception ($failure): ${e.message}", e)
                 showSnackbar("An error occurred: ${e.message}", Snackbar.LENGTH_LONG)
             } finally {
                 showLoadingView(false)
@@ -381,30 +388,11 @@ class BTECHEarningNetwork : AppCompatActivity() {
 
     // --- Scan to web ---
 
-    private fun generateScanToken() {
-        showLoadingView(true)
-        lifecycleScope.launch {
-            try {
-                repository.generateScanToken().fold(
-                    onSuccess = { response ->
-                        // The repository only succeeds with a non-null tempToken.
-                        showScanToWebDialog(response.tempToken!!, response.expiresAt)
-                    },
-                    onFailure = { exception ->
-                        Log.e(TAG, "Scan token failed: ${exception.message}", exception)
-                        showSnackbar("Failed to generate scan code: ${exception.message}", Snackbar.LENGTH_LONG)
-                    }
-                )
-            } catch (e: CancellationException) {
-                Log.d(TAG, "Scan token generation cancelled.")
-            } catch (e: Exception) {
-                Log.e(TAG, "Exception generating scan token: ${e.message}", e)
-                showSnackbar("An error occurred: ${e.message}", Snackbar.LENGTH_LONG)
-            } finally {
-                showLoadingView(false)
-            }
+    private fun generateScanToken() =
+        withLoading("Failed to generate scan code", { repository.generateScanToken() }) { response ->
+            // The repository only succeeds with a non-null tempToken.
+            showScanToWebDialog(response.tempToken!!, response.expiresAt)
         }
-    }
 
     private fun showScanToWebDialog(token: String, expiresAt: String?) {
         val dialogBinding = DialogScanToWebBinding.inflate(layoutInflater)
