@@ -253,7 +253,7 @@ class CourseGeneratorActivity : AppCompatActivity() {
         btnRemove.setOnClickListener {
             // The last remaining row cannot be removed.
             if (subjectViews.size > 1) {
-                container.removeView(rowView)
+                (rowView.parent as? ViewGroup)?.removeView(rowView)
                 subjectViews.remove(rowView)
                 showSnackbar("Subject removed")
                 updateCalculateButtonStateIfVisible()

@@ -87,6 +87,23 @@ class CourseMatcherTest {
     }
 
     @Test
+    fun j18RowRemovedAfterEditGradesLeavesScreenAndCount() {
+        val matcher = openMatcher()
+        enterGrades(matcher, good)
+        calculate(matcher)
+        matcher.findViewById<View>(R.id.btnEditGrades).performClick()
+        val rows = matcher.findViewById<LinearLayout>(R.id.subjectInputContainer)
+        val last = rows.getChildAt(6)
+        last.findViewById<View>(R.id.btnRemove).performClick()
+        Launch.idleFor(100)
+        assertEquals(6, rows.childCount)
+        assertNull(last.parent)
+        val calculate = matcher.findViewById<MaterialButton>(R.id.btnCalculate)
+        assertFalse(calculate.isEnabled)
+        assertEquals("Enter 1 more subject(s)", calculate.text.toString())
+    }
+
+    @Test
     fun j19FilterSortAndProgrammeDetail() {
         val matcher = openMatcher()
         enterGrades(matcher, weak)
