@@ -545,7 +545,6 @@ class StubServer(dataFile: File? = null) {
             }
         }
 
-        /** "+2547XXXXXXXX", "2547XXXXXXXX", "07XXXXXXXX" (and 01... numbers) as "+254..."; null if not a Kenyan mobile. */
         /** A Kenyan mobile number in +254 form, or any other number already in international (E.164) form. */
         fun kenyanNumber(raw: String): String? {
             val number = raw.replace(Regex("[\\s-]"), "")

@@ -95,7 +95,7 @@ class SignUpActivity : AppCompatActivity() {
     private fun showLoading(show: Boolean) {
         binding.progressBar.visibility = if (show) View.VISIBLE else View.GONE
         binding.btnSignUp.isEnabled = !show
-        binding.btnSignUp.text = if (show) "Creating Account..." else "Sign Up"
+        binding.btnSignUp.text = if (show) "Creating Account..." else getString(R.string.create_account_button)
     }
 
     private fun showSnackbar(message: String) {
