@@ -179,11 +179,9 @@ class LoginActivity : AppCompatActivity() {
                 }
             }
             AuthManager.ErrorType.AUTHENTICATION -> {
-                // Authentication messages that mention an account, user or password are not shown.
-                // Any other authentication message gets a snackbar.
-                if (!lowercaseMessage.contains("account") && !lowercaseMessage.contains("user") && !lowercaseMessage.contains("password")) {
-                    showSnackbar(message, false)
-                }
+                // The screen has no field that could carry it, so every authentication failure
+                // (wrong password, no such account) gets a snackbar.
+                showSnackbar(message, false)
             }
             else -> {
                 showSnackbar(message, false)

@@ -8,6 +8,7 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 
+import com.example.app.utils.PasswordHash
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
 
@@ -28,7 +29,8 @@ class ResetPasswordActivity : AppCompatActivity() {
         resetPasswordButton = findViewById(R.id.resetPasswordButton)
 
         firebaseAuth = FirebaseAuth.getInstance()
-        phoneNumber = intent.getStringExtra("phoneNumber")
+        // The number the phone code just signed in, not the one the starting intent names
+        phoneNumber = firebaseAuth.currentUser?.phoneNumber
 
         resetPasswordButton.setOnClickListener {
             val newPassword = newPasswordInput.text.toString().trim()
@@ -48,7 +50,7 @@ class ResetPasswordActivity : AppCompatActivity() {
         phoneNumber?.let { phone ->
             val database = FirebaseDatabase.getInstance().getReference("Users")
 
-            database.child(phone).child("password").setValue(newPassword)
+            database.child(phone).child("password").setValue(PasswordHash.hash(newPassword))
                 .addOnSuccessListener {
                     Toast.makeText(this, "Password reset successful", Toast.LENGTH_SHORT).show()
 

@@ -129,6 +129,7 @@ class AccountsTest {
         account("ann@example.com", "secret1")
         val login = signInScreen()
         signIn(login, "ann@example.com", "wrong12")
+        assertEquals("Incorrect password", login.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.toString())
         assertNull(nextName(login))
         assertNull(auth.currentUser)
         assertTrue(login.findViewById<View>(R.id.btnLogin).isEnabled)
@@ -186,10 +187,13 @@ class AccountsTest {
     fun j7PhoneCodeSetsANewPasswordThenSignIn() {
         val verify = verifyOtpScreen()
         enterCode(verify, "123456")
-        val reset = Launch.start(next(verify))
+        // Another account's number in the intent: the password still goes to the number the code verified.
+        val reset = Launch.start(next(verify).putExtra("phoneNumber", "+254799999999"))
         assertTrue(reset is ResetPasswordActivity)
         newPassword(reset, "newpass1", "newpass1")
-        assertEquals("newpass1", FirebaseDatabase.getInstance().valueAt("Users/+254712345678/password"))
+        val stored = FirebaseDatabase.getInstance().valueAt("Users/+254712345678/password") as String
+        assertTrue(stored, stored.startsWith("pbkdf2$") && "newpass1" !in stored)
+        assertNull(FirebaseDatabase.getInstance().valueAt("Users/+254799999999"))
         val login = Launch.start(next(reset))
         assertTrue(login is LoginActivity)
         assertTrue(!login.isFinishing) // the form is shown, not skipped to home
