@@ -84,6 +84,7 @@ class StubServer(dataFile: File? = null) {
     private val smsMessages = mutableListOf<SmsMessage>()
     private val uploads = mutableListOf<VerificationUpload>()
     private var nextWithdrawalId = 1
+    private val requests = mutableListOf<String>()
 
     init {
         val file = dataFile ?: System.getProperty("stubs.data")?.let(::File)
@@ -163,6 +164,8 @@ class StubServer(dataFile: File? = null) {
 
     // ---------------------------------------------------------------- readers (what was recorded)
 
+    /** Every request received, as "METHOD /path", in order. */
+    @Synchronized fun requests(): List<String> = requests.toList()
     @Synchronized fun formPosts(): List<FormPost> = formPosts.toList()
     @Synchronized fun smsMessages(): List<SmsMessage> = smsMessages.toList()
     @Synchronized fun verificationUploads(): List<VerificationUpload> = uploads.toList()
@@ -178,7 +181,7 @@ class StubServer(dataFile: File? = null) {
     private fun handle(ex: HttpExchange) {
         val reply = try {
             val req = Req(ex, ex.requestMethod.uppercase(), ex.requestURI.path.trimStart('/'), ex.requestBody.readBytes())
-            synchronized(this) { route(req) }
+            synchronized(this) { requests += "${req.method} /${req.path}"; route(req) }
         } catch (e: Exception) {
             if (e is IllegalStateException || e is com.google.gson.JsonParseException || e is NumberFormatException ||
                 e is UnsupportedOperationException) fail(400, "Bad request: ${e.message}")
@@ -452,7 +455,7 @@ class StubServer(dataFile: File? = null) {
         val token = r.json().str("scanToken")?.trim().orEmpty()
         val (uid, expiresAt) = scanTokens[token] ?: return refuse("Invalid scan token", "firebaseUid" to null)
         if (!Instant.now().isBefore(expiresAt)) return refuse("Scan token has expired", "firebaseUid" to null)
-        scanTokens.remove(token) // one use; an expired token keeps its answer for the app's retries
+        scanTokens.remove(token) // one use; an expired token keeps its answer
         return ok("firebaseUid" to uid, "message" to "Scan token accepted", "error" to null)
     }
 

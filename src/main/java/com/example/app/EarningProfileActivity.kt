@@ -17,6 +17,8 @@ import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
+import androidx.lifecycle.lifecycleScope
+import com.example.app.utils.PasswordHash
 
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -28,6 +30,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
+import com.google.firebase.auth.EmailAuthProvider
+import com.google.firebase.auth.FirebaseAuth
 
 import java.io.File
 import java.text.SimpleDateFormat
@@ -35,6 +39,8 @@ import java.util.Date
 import java.util.Locale
 
 import kotlin.math.abs
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.tasks.await
 
 class EarningProfileActivity : AppCompatActivity() {
 
@@ -73,11 +79,12 @@ class EarningProfileActivity : AppCompatActivity() {
         }
     }
 
-    // Gallery launcher
+    // Gallery launcher: a document picked this way can be read again after a restart
     private val galleryLauncher = registerForActivityResult(
-        ActivityResultContracts.GetContent()
+        ActivityResultContracts.OpenDocument()
     ) { uri ->
         uri?.let {
+            contentResolver.takePersistableUriPermission(it, Intent.FLAG_GRANT_READ_URI_PERMISSION)
             ivProfileAvatar.setImageURI(it)
             showSuccessSnackbar("Profile picture updated!")
             saveProfilePicture(it)
@@ -314,7 +321,6 @@ class EarningProfileActivity : AppCompatActivity() {
                         showErrorSnackbar("Passwords do not match")
                     else -> {
                         changePassword(currentPassword, newPassword)
-                        showSuccessSnackbar("Password changed successfully!")
                         dialog.dismiss()
                     }
                 }
@@ -377,7 +383,7 @@ class EarningProfileActivity : AppCompatActivity() {
     }
 
     private fun openGallery() {
-        galleryLauncher.launch("image/*")
+        galleryLauncher.launch(arrayOf("image/*"))
     }
 
     private fun showLogoutConfirmation() {
@@ -418,10 +424,22 @@ class EarningProfileActivity : AppCompatActivity() {
         }
     }
 
+    /** The account checks the current password before it takes the new one; only a hash is kept here. */
     private fun changePassword(currentPassword: String, newPassword: String) {
-        getSharedPreferences("BTechPrefs", MODE_PRIVATE).edit().apply {
-            putString("user_password", newPassword)
-            apply()
+        val user = FirebaseAuth.getInstance().currentUser
+        lifecycleScope.launch {
+            try {
+                user!!.reauthenticate(EmailAuthProvider.getCredential(user.email!!, currentPassword)).await()
+                user.updatePassword(newPassword).await()
+            } catch (e: Exception) {
+                showErrorSnackbar("Current password is incorrect")
+                return@launch
+            }
+            getSharedPreferences("BTechPrefs", MODE_PRIVATE).edit().apply {
+                putString("user_password", PasswordHash.hash(newPassword))
+                apply()
+            }
+            showSuccessSnackbar("Password changed successfully!")
         }
     }
 

@@ -24,6 +24,9 @@ import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -205,6 +208,8 @@ class EarningNetworkTest {
         assertEquals("Insufficient balance: available KES 80.00", amountField.error.toString())
         assertTrue(second.isShowing)
         assertEquals(1, server.withdrawals(uid).size)
+        // Each press sends one request: a withdrawal is not sent again after a failure.
+        assertEquals(2, server.requests().count { it == "POST /api/withdrawals/request" })
     }
 
     /** Menu → Scan to Web; the token the dialog's QR code holds. */
@@ -222,7 +227,16 @@ class EarningNetworkTest {
     fun j16ScanToWebShowsTheTokenAsQrWithAddressAndExpiry() {
         val uid = signIn()
         val screen = earningNetwork()
-        val token = scanToken(screen)
+        val logged = mutableListOf<String>()
+        val okhttpLog = Logger.getLogger("okhttp3")
+        val handler = object : Handler() {
+            override fun publish(record: LogRecord) { synchronized(logged) { logged += record.message } }
+            override fun flush() {}
+            override fun close() {}
+        }
+        okhttpLog.addHandler(handler)
+        val token = try { scanToken(screen) } finally { okhttpLog.removeHandler(handler) }
+        assertTrue(logged.isNotEmpty() && logged.none { token in it }) // the token is not written to the log
         assertEquals(server.baseUrl + "api/auth/redeem-scan-token", dialog().text(R.id.tvScanUrl))
         assertTrue(dialog().text(R.id.tvExpiry).startsWith("Expires: 20"))
         val redeemed = runBlocking { EarningNetworkRepository(screen).redeemScanToken(token) }
@@ -339,12 +353,17 @@ class EarningNetworkTest {
         assertEquals("Ann Wanjiru", profile.text(R.id.tvUserName))
         assertEquals("Ann Wanjiru", mainPrefs.getString("user_name", null))
 
-        profile.tap(R.id.btnChangePassword)
-        val password = dialog()
-        listOf(R.id.etCurrentPassword to "secret12", R.id.etNewPassword to "better34", R.id.etConfirmPassword to "better34")
-            .forEach { (id, text) -> password.findViewById<EditText>(id)!!.setText(text) }
-        password.press(AlertDialog.BUTTON_POSITIVE)
-        assertEquals("better34", mainPrefs.getString("user_password", null))
+        for (current in listOf("wrong999", "secret12")) {
+            profile.tap(R.id.btnChangePassword)
+            val password = dialog()
+            listOf(R.id.etCurrentPassword to current, R.id.etNewPassword to "better34", R.id.etConfirmPassword to "better34")
+                .forEach { (id, text) -> password.findViewById<EditText>(id)!!.setText(text) }
+            password.press(AlertDialog.BUTTON_POSITIVE)
+            if (current == "wrong999") assertNull(mainPrefs.getString("user_password", null))
+        }
+        val stored = mainPrefs.getString("user_password", null)!!
+        assertTrue(stored, stored.startsWith("pbkdf2$") && "better34" !in stored)
+        assertTrue(FirebaseAuth.getInstance().signInWithEmailAndPassword("ann@example.com", "better34").isSuccessful)
 
         profile.tap(R.id.fabCamera)
         dialog().listView.performItemClick(null, 1, 1L) // Choose from Gallery
@@ -354,6 +373,7 @@ class EarningNetworkTest {
         shadowOf(app.contentResolver).registerInputStreamSupplier(picture) { ByteArrayInputStream(png.toByteArray()) }
         shadowOf(profile).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(picture))
         assertEquals(picture.toString(), mainPrefs.getString("profile_picture_uri", null))
+        assertTrue(app.contentResolver.persistedUriPermissions.any { it.uri == picture }) // readable after a restart
 
         profile.tap(R.id.btnLogout)
         dialog().press(AlertDialog.BUTTON_POSITIVE)

@@ -1,5 +1,5 @@
 // Stand-in for the Firebase Auth SDK, which cannot be had here: for local runs and tests only.
-// Credentials for FirebaseAuth.signInWithCredential and the two providers that make them.
+// Credentials for FirebaseAuth.signInWithCredential and FirebaseUser.reauthenticate, and the providers that make them.
 package com.google.firebase.auth
 
 sealed class AuthCredential
@@ -10,6 +10,18 @@ class PhoneAuthCredential internal constructor(
     internal val verificationId: String,
     internal val smsCode: String
 ) : AuthCredential()
+
+class EmailAuthCredential internal constructor(
+    internal val email: String,
+    internal val password: String
+) : AuthCredential()
+
+class EmailAuthProvider private constructor() {
+    companion object {
+        @JvmStatic
+        fun getCredential(email: String, password: String): AuthCredential = EmailAuthCredential(email, password)
+    }
+}
 
 class GoogleAuthProvider private constructor() {
     companion object {

@@ -65,18 +65,13 @@ class FirebaseAuth private constructor() {
     @Synchronized
     fun signInWithEmailAndPassword(email: String, password: String): Task<AuthResult> {
         val user = byEmail(email) ?: return fail(noUser())
-        if (passwords[user.uid] != password) {
-            return fail(
-                FirebaseAuthInvalidCredentialsException(
-                    "ERROR_WRONG_PASSWORD", "The password is invalid or the user does not have a password."
-                )
-            )
-        }
+        if (passwords[user.uid] != password) return fail(wrongPassword())
         return signIn(user)
     }
 
     @Synchronized
     fun signInWithCredential(credential: AuthCredential): Task<AuthResult> = when (credential) {
+        is EmailAuthCredential -> signInWithEmailAndPassword(credential.email, credential.password)
         is GoogleAuthCredential -> {
             val token = credential.idToken.orEmpty()
             val email = token.substringBefore('|').trim()
@@ -178,6 +173,19 @@ class FirebaseAuth private constructor() {
         return done()
     }
 
+    @Synchronized
+    internal fun reauthenticate(user: FirebaseUser, credential: AuthCredential): Task<Void> =
+        if (credential is EmailAuthCredential && credential.email.equals(user.email, ignoreCase = true) &&
+            passwords[user.uid] == credential.password) done() else fail(wrongPassword())
+
+    @Synchronized
+    internal fun updatePassword(user: FirebaseUser, password: String): Task<Void> {
+        if (password.length < 6) return fail(FirebaseAuthWeakPasswordException(
+            "ERROR_WEAK_PASSWORD", "The given password is invalid.", "Password should be at least 6 characters"))
+        passwords[user.uid] = password
+        return done()
+    }
+
     // ---- helpers ----
 
     private fun byEmail(email: String): FirebaseUser? = users.values.firstOrNull { it.email.equals(email.trim(), ignoreCase = true) }
@@ -203,6 +211,10 @@ class FirebaseAuth private constructor() {
     private fun noUser() = FirebaseAuthInvalidUserException(
         "ERROR_USER_NOT_FOUND",
         "There is no user record corresponding to this identifier. The user may have been deleted."
+    )
+
+    private fun wrongPassword() = FirebaseAuthInvalidCredentialsException(
+        "ERROR_WRONG_PASSWORD", "The password is invalid or the user does not have a password."
     )
 
     private fun badEmail() = FirebaseAuthInvalidCredentialsException(

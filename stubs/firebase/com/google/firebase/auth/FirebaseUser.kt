@@ -37,6 +37,11 @@ class FirebaseUser internal constructor(
     fun sendEmailVerification(): Task<Void> = FirebaseAuth.getInstance().sendEmailVerification(this)
 
     fun delete(): Task<Void> = FirebaseAuth.getInstance().delete(this)
+
+    /** Succeeds only for an email credential with this account's address and current password. */
+    fun reauthenticate(credential: AuthCredential): Task<Void> = FirebaseAuth.getInstance().reauthenticate(this, credential)
+
+    fun updatePassword(password: String): Task<Void> = FirebaseAuth.getInstance().updatePassword(this, password)
 }
 
 interface UserInfo {

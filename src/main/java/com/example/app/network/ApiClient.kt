@@ -19,9 +19,9 @@ object ApiClient {
             Log.d(TAG, "AuthToken updated. Length: ${value?.length ?: 0}")
         }
 
-    // Logging Interceptor
+    // Logging Interceptor: request lines and status codes only, never headers or bodies (tokens, passwords)
     private val loggingInterceptor = HttpLoggingInterceptor().apply {
-        level = HttpLoggingInterceptor.Level.BODY
+        level = HttpLoggingInterceptor.Level.BASIC
     }
 
     // Auth Interceptor: This automatically injects the Bearer token into EVERY request

@@ -31,7 +31,9 @@ import retrofit2.Response
 
 /**
  * Wraps the backend API calls in Result values. Every remote call goes through executeWithRetry,
- * so a failed call may be sent up to MAX_RETRY_ATTEMPTS times.
+ * so a failed call may be sent up to MAX_RETRY_ATTEMPTS times; accepting a task, a withdrawal and
+ * a scan-token redemption, which the backend may have carried out when its answer is lost, are sent
+ * again only after an auth failure.
  */
 class EarningNetworkRepository(private val context: Context) {
 
@@ -78,11 +80,13 @@ class EarningNetworkRepository(private val context: Context) {
      * Runs block up to maxRetries times and returns the first successful Result. A failed Result
      * is retried whether the failure came from HTTP, from a success=false body, or from a thrown
      * exception. If block never produced an error, a generic exception is returned instead. The
-     * error from the last attempt is what the caller sees.
+     * error from the last attempt is what the caller sees. With retryOnFailure false, only an auth
+     * failure followed by a token refresh is retried.
      */
     private suspend fun <T> executeWithRetry(
         operation: String,
         maxRetries: Int = MAX_RETRY_ATTEMPTS,
+        retryOnFailure: Boolean = true,
         block: suspend () -> Result<T>
     ): Result<T> {
         var lastException: Throwable? = null
@@ -113,6 +117,7 @@ class EarningNetworkRepository(private val context: Context) {
                         "expired token"
                     ).any { msg.contains(it, ignoreCase = true) }
                 } ?: false
+                if (!isAuthError && !retryOnFailure) break
 
                 // No refresh is tried on the last attempt, since no call would follow it. If the
                 // refresh yields a null or empty token, the loop stops at once and returns this
@@ -144,6 +149,7 @@ class EarningNetworkRepository(private val context: Context) {
             } catch (e: Exception) {
                 Log.e(TAG, "Exception during $operation:", e)
                 lastException = e
+                if (!retryOnFailure) break
             }
         }
 
@@ -396,7 +402,7 @@ class EarningNetworkRepository(private val context: Context) {
 
 
     suspend fun acceptTask(taskId: String): Result<String> {
-        return executeWithRetry("acceptTask") {
+        return executeWithRetry("acceptTask", retryOnFailure = false) {
             if (!checkIfActive()) {
                 return@executeWithRetry Result.failure(Exception("Operation cancelled"))
             }
@@ -535,7 +541,7 @@ class EarningNetworkRepository(private val context: Context) {
      * Redeems a scan token; succeeds only when the response carries a Firebase UID.
      */
     suspend fun redeemScanToken(scanToken: String): Result<RedeemScanTokenResponse> {
-        return executeWithRetry("redeemScanToken") {
+        return executeWithRetry("redeemScanToken", retryOnFailure = false) {
             if (!checkIfActive()) {
                 return@executeWithRetry Result.failure(Exception("Operation cancelled"))
             }
@@ -568,7 +574,7 @@ class EarningNetworkRepository(private val context: Context) {
         paymentMethod: String,
         paymentDetails: Map<String, String>
     ): Result<String> {
-        return executeWithRetry("requestWithdrawal") {
+        return executeWithRetry("requestWithdrawal", retryOnFailure = false) {
             if (!checkIfActive()) {
                 return@executeWithRetry Result.failure(Exception("Operation cancelled"))
             }
