@@ -1210,7 +1210,9 @@ class ServicesOfferedActivity : AppCompatActivity() {
                     • Travel itinerary
                     • Accommodation details
                 """.trimIndent())
-                .setPositiveButton("Apply Now", null)
+                .setPositiveButton("Apply Now") { _, _ ->
+                    startActivity(Intent(Intent.ACTION_VIEW, "https://shop.example/eta-application.html".toUri()))
+                }
                 .setNegativeButton("Close", null)
                 .create()
                 .show()

@@ -23,6 +23,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.example.app.utils.PasswordHash
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
@@ -472,10 +473,10 @@ class UserProfileActivity : AppCompatActivity() {
         }
 
         if (isValid) {
-            // Save new password
+            // Save a hash of the new password, never the password itself
             val sharedPref = getSharedPreferences("BTechPrefs", Context.MODE_PRIVATE)
             with(sharedPref.edit()) {
-                putString("user_password", newPassword)
+                putString("user_password", PasswordHash.hash(newPassword))
                 apply()
             }
         }
@@ -507,10 +508,8 @@ class UserProfileActivity : AppCompatActivity() {
 
     private fun saveProfileImage(uri: Uri) {
         try {
-            val inputStream = contentResolver.openInputStream(uri)
-            val bitmap = BitmapFactory.decodeStream(inputStream)
-            saveProfileImageBitmap(bitmap!!)
-            inputStream?.close()
+            val bitmap = contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+            if (bitmap != null) saveProfileImageBitmap(bitmap) else showSnackbar("Error saving image", Snackbar.LENGTH_SHORT)
         } catch (e: Exception) {
             showSnackbar("Error saving image", Snackbar.LENGTH_SHORT)
         }
@@ -527,9 +526,10 @@ class UserProfileActivity : AppCompatActivity() {
             outputStream.close()
             byteArrayOutputStream.close()
 
-            // Save file path to SharedPreferences
+            // Save file path to SharedPreferences, removing the photo it replaces
             val filePath = "${filesDir.absolutePath}/$fileName"
             val sharedPref = getSharedPreferences("BTechPrefs", Context.MODE_PRIVATE)
+            sharedPref.getString("profile_image_path", null)?.let { File(it).delete() }
             with(sharedPref.edit()) {
                 putString("profile_image_path", filePath)
                 apply()

@@ -263,9 +263,10 @@ class HomeProfileTest {
         }
         changePassword(CURRENT, "newpass1", "newpass2").run { assertTrue(isShowing); dismiss() }
         assertFalse(changePassword(CURRENT, "newpass1", "newpass1").isShowing)
-        assertEquals("newpass1", prefs.getString("user_password", null))
+        val stored = prefs.getString("user_password", null)!!
+        assertTrue(stored, stored.startsWith("pbkdf2$") && "newpass1" !in stored) // a hash, not the password
         changePassword("secret1", "other22", "other22").run { assertTrue(isShowing); dismiss() }
-        assertEquals("newpass1", prefs.getString("user_password", null))
+        assertEquals(stored, prefs.getString("user_password", null))
 
         tap(profile.findViewById<View>(R.id.btnViewPaymentHistory))
         assertEquals(0, dialog().findViewById<RecyclerView>(R.id.recyclerViewPaymentHistory).adapter!!.itemCount)
