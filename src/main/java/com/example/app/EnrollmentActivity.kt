@@ -11,6 +11,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
@@ -20,7 +21,6 @@ import java.io.OutputStreamWriter
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -211,7 +211,7 @@ class EnrollmentActivity : AppCompatActivity() {
         if (etEmail.text.toString().trim().isEmpty()) {
             findViewById<TextInputLayout>(R.id.tilEmail).error = "Email is required"
             isValid = false
-        } else if (!Patterns.EMAIL_ADDRESS.matcher(etEmail.text.toString()).matches()) {
+        } else if (!Patterns.EMAIL_ADDRESS.matcher(etEmail.text.toString().trim()).matches()) {
             findViewById<TextInputLayout>(R.id.tilEmail).error = "Invalid email format"
             isValid = false
         } else {
@@ -270,15 +270,16 @@ class EnrollmentActivity : AppCompatActivity() {
         val message = etMessage.text.toString().trim()
         val marketingConsent = cbMarketing.isChecked
 
-        // Submit to Formspree
-        CoroutineScope(Dispatchers.IO).launch {
+        // Submit to Formspree; leaving the screen cancels the request with it
+        lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val success = submitToFormspree(firstName, lastName, email, phone, course, schedule, startDate, message, marketingConsent)
 
                 // View and toast updates must run on the main thread.
                 withContext(Dispatchers.Main) {
                     progressBar.visibility = View.GONE
-                    btnSubmit.isEnabled = true
+                    // After a success the screen closes; the button stays off so it is not sent twice.
+                    btnSubmit.isEnabled = !success
                     btnSubmit.text = "Submit Application"
 
                     if (success) {
@@ -396,13 +397,14 @@ class EnrollmentActivity : AppCompatActivity() {
                 append("&marketing=").append(URLEncoder.encode(marketingConsent.toString(), "UTF-8"))
             }
 
-            val writer = OutputStreamWriter(connection.outputStream)
-            writer.write(postData)
-            writer.flush()
-            writer.close()
+            OutputStreamWriter(connection.outputStream).use { writer ->
+                writer.write(postData)
+                writer.flush()
+            }
 
             // Reading responseCode waits for the server's reply to the body written above.
             val responseCode = connection.responseCode
+            connection.disconnect()
             // Only an exact 200 counts as success, so any other status, including other 2xx codes,
             // reports failure.
             return@withContext responseCode == HttpURLConnection.HTTP_OK

@@ -1,9 +1,11 @@
 package com.example.app
 
 import android.app.AlertDialog
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 
@@ -20,12 +22,18 @@ class RequestPromptActivity : AppCompatActivity() {
         val builder = AlertDialog.Builder(this)
         builder.setTitle("Send Application Request via:")
         builder.setItems(options) { dialog, which ->
-            when (which) {
-                0 -> sendSMS()
-                1 -> sendWhatsApp()
-                2 -> sendEmail()
-                3 -> dialog.dismiss()
+            try {
+                when (which) {
+                    0 -> sendSMS()
+                    1 -> sendWhatsApp()
+                    2 -> sendEmail()
+                    3 -> dialog.dismiss()
+                }
+            } catch (e: ActivityNotFoundException) {
+                Toast.makeText(this, "No app on this device can send it", Toast.LENGTH_SHORT).show()
             }
+            // The screen has nothing of its own to show once a choice is made
+            finish()
         }
         builder.setCancelable(false)
         builder.show()

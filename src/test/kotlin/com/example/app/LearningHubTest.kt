@@ -193,6 +193,11 @@ class LearningHubTest {
         assertEquals(Intent.ACTION_VIEW, sms.action)
         assertEquals("sms:+254700000000", sms.dataString)
         assertTrue(sms.getStringExtra("sms_body")!!.contains("KUCCPS"))
+        assertTrue(prompt.isFinishing) // back on the guide, no blank screen left behind
+        kuccps.findViewById<View>(R.id.btnRequestApplication).performClick()
+        val cancelled = Launch.start(shadowOf(kuccps).nextStartedActivity)
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3)
+        assertTrue(cancelled.isFinishing)
 
         val whatsApp = choose(guide("HELB") as HelbActivity, R.id.requestApplicationButton, 1)
         assertEquals(Intent.ACTION_VIEW, whatsApp.action)

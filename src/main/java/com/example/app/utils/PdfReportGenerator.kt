@@ -257,6 +257,7 @@ object PdfReportGenerator {
     private fun drawMetricRow(label: String, value: String, valueColor: Int) {
         currentPaint.apply {
             color = COLOR_GRAY_DARK
+            style = Paint.Style.FILL
             textSize = FONT_BODY
             typeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL)
             textAlign = Paint.Align.LEFT
@@ -562,7 +563,8 @@ object PdfReportGenerator {
             currentCanvas.drawText(missingText, (MARGIN + CARD_PADDING + 5).toFloat(), currentY, currentPaint)
         }
 
-        currentY += SMALL_SPACING + 12f
+        // The next card starts below this one's full height
+        currentY = cardRect.bottom + SMALL_SPACING
     }
 
     /**
