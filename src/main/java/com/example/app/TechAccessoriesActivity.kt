@@ -33,6 +33,7 @@ class TechAccessoriesActivity : AppCompatActivity() {
 
     private var currentFilterType: String = "Name A-Z"
     private var currentSearchQuery: String = ""
+    private var currentCategory: String? = null
 
     private val categories = listOf("Laptops", "Smartphones", "Gaming", "Networking", "Storage", "Audio", "Wearables", "Peripherals")
 
@@ -148,7 +149,7 @@ class TechAccessoriesActivity : AppCompatActivity() {
             // The query is kept so a later sort choice reapplies it.
             override fun afterTextChanged(s: Editable?) {
                 currentSearchQuery = s.toString()
-                productAdapter.filter(currentSearchQuery, currentFilterType)
+                productAdapter.filter(currentSearchQuery, currentFilterType, currentCategory)
             }
         })
     }
@@ -178,10 +179,12 @@ class TechAccessoriesActivity : AppCompatActivity() {
                 // options.
                 if (selected.contains("Price") || selected.contains("Name")) {
                     currentFilterType = selected
+                    currentCategory = null // a sort choice shows every category again
                     productAdapter.filter(currentSearchQuery, currentFilterType)
                     Snackbar.make(rvProductGrid, "Sorted by: $selected", Snackbar.LENGTH_SHORT).show()
                 } else {
-                    currentFilterType = selected
+                    // The sort stays; the category is kept so that a later search stays inside it.
+                    currentCategory = selected
                     // The category name goes in the query slot with type "Category"; the typed
                     // search text is not passed here.
                     productAdapter.filter(selected, "Category")

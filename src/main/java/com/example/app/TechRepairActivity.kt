@@ -232,11 +232,12 @@ class TechRepairActivity : AppCompatActivity() {
             .build()
 
         // enqueue runs these callbacks on a background thread, so every view change goes through
-        // runOnUiThread.
+        // runOnUiThread; a screen the user has left by then shows nothing.
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 Log.e("RepairActivity", "Formspree submission failed: ${e.message}")
                 runOnUiThread {
+                    if (isFinishing || isDestroyed) return@runOnUiThread
                     setLoading(false)
                     showFailureDialog()
                 }
@@ -244,6 +245,7 @@ class TechRepairActivity : AppCompatActivity() {
 
             override fun onResponse(call: Call, response: Response) {
                 runOnUiThread {
+                    if (isFinishing || isDestroyed) return@runOnUiThread
                     setLoading(false)
                     if (response.isSuccessful) {
                         showSuccessDialog()

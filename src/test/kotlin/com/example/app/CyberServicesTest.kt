@@ -90,6 +90,11 @@ class CyberServicesTest {
     fun j25_listSearchFavouritesOnlyAndSupport() {
         val screen = openCyberServices()
         assertEquals(12, screen.findViewById<RecyclerView>(R.id.rvServices).adapter!!.itemCount)
+        // The last row, scrolled to, fades in without first waiting its position × 50 ms
+        val list = screen.findViewById<RecyclerView>(R.id.rvServices)
+        list.scrollToPosition(11)
+        Launch.idleFor(100)
+        assertTrue(row(screen, 11)!!.animate().startDelay <= 250)
         assertEquals(listOf("Passport Services"), search(screen, "kenya passport"))
 
         tap(find(screen, "KRA").findViewById(R.id.favoriteBtn))

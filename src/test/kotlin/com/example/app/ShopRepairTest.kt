@@ -14,6 +14,7 @@ import com.example.app.utils.Constants
 import com.google.android.material.textfield.TextInputEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -125,6 +126,14 @@ class ShopRepairTest {
         Launch.settle(500)
         assertEquals(before, Stubs.server.formPosts().size)
         assertTrue(repair.findViewById<View>(R.id.btnSubmitRequest).isEnabled)
+
+        // Sent, then the screen left before the answer: no dialog on the closed screen
+        repair.type(R.id.etContactName, "Jane Wanjiru")
+        repair.findViewById<View>(R.id.btnSubmitRequest).performClick()
+        repair.finish()
+        Launch.until { Stubs.server.formPosts().size > before }
+        Launch.settle(500)
+        assertNull(ShadowDialog.getLatestDialog())
     }
 
     @Test
@@ -150,6 +159,11 @@ class ShopRepairTest {
         options.performItemClick(null, storage, 0)
         Launch.idleFor(300)
         assertTrue(rows(grid, R.id.tvItemCategory).all { it == "STORAGE" })
+        // A search after the category stays inside it, in the chosen order
+        shop.findViewById<TextView>(R.id.etSearchProducts).text = "e"
+        Launch.idleFor(300)
+        assertTrue(rows(grid, R.id.tvItemCategory).let { it.isNotEmpty() && it.all { c -> c == "STORAGE" } })
+        rows(grid, R.id.tvItemPrice).map(::price).let { assertEquals(it.sorted(), it) }
 
         val row = grid.findViewHolderForAdapterPosition(0)!!.itemView
         val name = row.findViewById<TextView>(R.id.tvItemName).text.toString()

@@ -22,6 +22,8 @@ class OnlineCyberServicesAdapter(
     private val onFavoriteClick: (OnlineCyberService) -> Unit
 ) : RecyclerView.Adapter<OnlineCyberServicesAdapter.ServiceViewHolder>() {
 
+    private var lastAnimatedPosition = -1
+
     /**
      * Inner so rows can read the adapter's current favoriteServices and click callbacks.
      */
@@ -204,8 +206,11 @@ class OnlineCyberServicesAdapter(
     override fun onBindViewHolder(holder: ServiceViewHolder, position: Int) {
         holder.bind(services[position])
 
-        // Add staggered animation for item appearance
-        animateItem(holder.itemView, position)
+        // Add staggered animation for item appearance; a row shown before is rebound as it stands
+        if (position > lastAnimatedPosition) {
+            animateItem(holder.itemView, position)
+            lastAnimatedPosition = position
+        }
     }
 
     override fun getItemCount(): Int = services.size
@@ -220,7 +225,7 @@ class OnlineCyberServicesAdapter(
                 .alpha(1f)
                 .translationY(0f)
                 .setDuration(300)
-                .setStartDelay((position * 50).toLong())
+                .setStartDelay((position.coerceAtMost(5) * 50).toLong()) // staggered over the first rows only
                 .setInterpolator(AccelerateDecelerateInterpolator())
                 .start()
         }

@@ -73,14 +73,15 @@ class ProductAdapter(private val initialProducts: List<Product>) : RecyclerView.
     /**
      * An empty query matches every product because contains("") is always true. An unknown
      * filterType falls back to name order. Type "Category" matches the category alone (every
-     * description mentions "Storage").
+     * description mentions "Storage"). A [category] keeps a query search inside that category.
      */
-    fun filter(query: String = "", filterType: String = "Name A-Z") {
+    fun filter(query: String = "", filterType: String = "Name A-Z", category: String? = null) {
         val filteredList = initialProducts.filter {
             if (filterType == "Category") it.category == query else
+            (category == null || it.category == category) && (
             it.name.contains(query, ignoreCase = true) ||
                     it.description.contains(query, ignoreCase = true) ||
-                    it.category.contains(query, ignoreCase = true)
+                    it.category.contains(query, ignoreCase = true))
         }.toMutableList()
 
         val sortedList = when (filterType) {
