@@ -48,13 +48,7 @@ class FirebaseAuth private constructor() {
                 "ERROR_EMAIL_ALREADY_IN_USE", "The email address is already in use by another account."
             )
         )
-        password.length < 6 -> fail(
-            FirebaseAuthWeakPasswordException(
-                "ERROR_WEAK_PASSWORD",
-                "The given password is invalid. [ Password should be at least 6 characters ]",
-                "Password should be at least 6 characters"
-            )
-        )
+        password.length < 6 -> fail(weakPassword())
         else -> {
             val user = newUser(email, null, null, verified = false, provider = "password")
             passwords[user.uid] = password
@@ -180,8 +174,7 @@ class FirebaseAuth private constructor() {
 
     @Synchronized
     internal fun updatePassword(user: FirebaseUser, password: String): Task<Void> {
-        if (password.length < 6) return fail(FirebaseAuthWeakPasswordException(
-            "ERROR_WEAK_PASSWORD", "The given password is invalid.", "Password should be at least 6 characters"))
+        if (password.length < 6) return fail(weakPassword())
         passwords[user.uid] = password
         return done()
     }
@@ -215,6 +208,12 @@ class FirebaseAuth private constructor() {
 
     private fun wrongPassword() = FirebaseAuthInvalidCredentialsException(
         "ERROR_WRONG_PASSWORD", "The password is invalid or the user does not have a password."
+    )
+
+    private fun weakPassword() = FirebaseAuthWeakPasswordException(
+        "ERROR_WEAK_PASSWORD",
+        "The given password is invalid. [ Password should be at least 6 characters ]",
+        "Password should be at least 6 characters"
     )
 
     private fun badEmail() = FirebaseAuthInvalidCredentialsException(
