@@ -287,6 +287,9 @@ class AuthManager private constructor(private val context: Context) {
 
     // Stores the user data and token, and updates the global ApiClient token
     private fun saveUserData(user: FirebaseUser, token: String?, customDisplayName: String? = null) {
+        // A returning user keeps the month they joined; a new user on this device gets this month
+        val memberSince = prefs.getString("member_since", null)?.takeIf { prefs.getString("user_id", null) == user.uid }
+            ?: getCurrentDate()
         prefs.edit().apply {
             putString("user_id", user.uid)
             // Fallback order is the name passed in, then the profile name, then the email's local
@@ -297,7 +300,7 @@ class AuthManager private constructor(private val context: Context) {
             putString("auth_provider", getAuthProvider(user))
             putBoolean("email_verified", user.isEmailVerified)
             putLong("last_login", System.currentTimeMillis())
-            putString("member_since", getCurrentDate())
+            putString("member_since", memberSince)
             putBoolean("is_logged_in", true) // Set logged-in flag
             // An empty token leaves any previously stored auth_token in place.
             if (!token.isNullOrEmpty()) {
@@ -313,7 +316,7 @@ class AuthManager private constructor(private val context: Context) {
             putString("user_name", customDisplayName ?: user.displayName ?: extractNameFromEmail(user.email))
             putString("user_email", user.email ?: "")
             putString("user_phone", user.phoneNumber ?: "")
-            putString("member_since", getCurrentDate())
+            putString("member_since", memberSince)
             putBoolean("is_logged_in", true) // Set logged-in flag in main prefs
             putBoolean("IS_LOGGED_OUT", false) // A new sign-in ends an explicit logout
             apply()
