@@ -401,6 +401,7 @@ class UserProfileActivity : AppCompatActivity() {
                 putString("user_name", name)
                 putString("user_email", email)
                 putString("user_phone", phone)
+                putLong("profile_updated_at", System.currentTimeMillis())
                 apply()
             }
         }
@@ -603,12 +604,13 @@ class UserProfileActivity : AppCompatActivity() {
             )
         }
         
-        // Add profile update activity
-        recentActivities.add(
+        // Add profile update activity, when the user has saved their profile
+        val profileUpdatedAt = getSharedPreferences("BTechPrefs", Context.MODE_PRIVATE).getLong("profile_updated_at", 0L)
+        if (profileUpdatedAt > 0L) recentActivities.add(
             ActivityItem(
                 "Profile Updated",
                 "You updated your profile information",
-                System.currentTimeMillis() - 86400000, // 1 day ago
+                profileUpdatedAt,
                 ActivityType.PROFILE_UPDATE,
                 R.drawable.ic_person
             )

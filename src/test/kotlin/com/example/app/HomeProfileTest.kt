@@ -226,7 +226,7 @@ class HomeProfileTest {
         assertTrue(profile.text(R.id.tvMemberSince).startsWith("Member since "))
         assertEquals("KES 0", profile.text(R.id.tvTotalPayments))
         assertEquals("New Member", profile.text(R.id.tvAccountStatus))
-        assertEquals(1, profile.findViewById<RecyclerView>(R.id.recyclerViewRecentActivity).adapter!!.itemCount)
+        assertEquals(0, profile.findViewById<RecyclerView>(R.id.recyclerViewRecentActivity).adapter!!.itemCount) // no payment or profile edit yet
         val prefs = profile.getSharedPreferences("BTechPrefs", Context.MODE_PRIVATE)
 
         // Photo: "Take Photo", the camera answers with a picture
