@@ -397,14 +397,18 @@ class EnrollmentActivity : AppCompatActivity() {
                 append("&marketing=").append(URLEncoder.encode(marketingConsent.toString(), "UTF-8"))
             }
 
-            OutputStreamWriter(connection.outputStream).use { writer ->
-                writer.write(postData)
-                writer.flush()
-            }
+            // The connection is let go whether or not the request gets through.
+            val responseCode = try {
+                OutputStreamWriter(connection.outputStream).use { writer ->
+                    writer.write(postData)
+                    writer.flush()
+                }
 
-            // Reading responseCode waits for the server's reply to the body written above.
-            val responseCode = connection.responseCode
-            connection.disconnect()
+                // Reading responseCode waits for the server's reply to the body written above.
+                connection.responseCode
+            } finally {
+                connection.disconnect()
+            }
             // Only an exact 200 counts as success, so any other status, including other 2xx codes,
             // reports failure.
             return@withContext responseCode == HttpURLConnection.HTTP_OK
