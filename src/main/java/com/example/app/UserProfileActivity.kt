@@ -510,7 +510,7 @@ class UserProfileActivity : AppCompatActivity() {
     private fun saveProfileImage(uri: Uri) {
         try {
             val bitmap = contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
-            if (bitmap != null) saveProfileImageBitmap(bitmap) else showSnackbar("Error saving image", Snackbar.LENGTH_SHORT)
+            saveProfileImageBitmap(bitmap!!) // a picture that does not decode ends in the catch below
         } catch (e: Exception) {
             showSnackbar("Error saving image", Snackbar.LENGTH_SHORT)
         }
