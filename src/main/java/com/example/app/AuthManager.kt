@@ -357,8 +357,7 @@ class AuthManager private constructor(private val context: Context) {
      */
     private fun getAuthProvider(user: FirebaseUser): String { return when { user.providerData.any { it.providerId == "google.com" } -> "Google"; user.providerData.any { it.providerId == "password" } -> "Email"; user.providerData.any { it.providerId == "phone" } -> "Phone"; else -> "Unknown" } }
     /**
-     * The result is the month name in the device locale followed by a four-digit year. It is
-     * rewritten on every save.
+     * The result is the month name in the device locale followed by a four-digit year.
      */
     private fun getCurrentDate(): String { val dateFormat = SimpleDateFormat("MMMM yyyy", Locale.getDefault()); return dateFormat.format(Date()) }
 

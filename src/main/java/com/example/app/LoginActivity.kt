@@ -14,6 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import com.example.app.databinding.ActivityLoginBinding
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
 import com.google.android.gms.common.api.ApiException
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputLayout
@@ -256,8 +257,8 @@ class LoginActivity : AppCompatActivity() {
                 // here, or the buttons stay disabled.
                 showLoading(false)
                 val error = when (e.statusCode) {
-                    12501 -> "Sign in was cancelled"
-                    12502 -> "Sign in is currently in progress"
+                    GoogleSignInStatusCodes.SIGN_IN_CANCELLED -> "Sign in was cancelled"
+                    GoogleSignInStatusCodes.SIGN_IN_CURRENTLY_IN_PROGRESS -> "Sign in is currently in progress"
                     else -> "Google sign in failed: ${e.message}"
                 }
                 showSnackbar(error, false)
