@@ -3,9 +3,9 @@ package com.example.app.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * expires_in is kept as a String, so callers must parse it before doing arithmetic.
+ * expiresIn is kept as a String, so callers must parse it before doing arithmetic.
  */
 data class AccessTokenResponse(
-    @SerializedName("access_token") val access_token: String,
-    @SerializedName("expires_in") val expires_in: String
+    @SerializedName("access_token") val accessToken: String,
+    @SerializedName("expires_in") val expiresIn: String
 )
