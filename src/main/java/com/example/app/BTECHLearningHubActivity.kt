@@ -482,7 +482,7 @@ class BTECHLearningHubActivity : AppCompatActivity() {
         val jsonCourse = Gson().toJson(course)
 
         val intent = Intent(this, CourseDetailActivity::class.java)
-        intent.putExtra("extra_course_json", jsonCourse)
+        intent.putExtra(CourseDetailActivity.EXTRA_COURSE, jsonCourse)
         startActivity(intent)
     }
 

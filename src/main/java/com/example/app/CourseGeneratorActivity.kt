@@ -747,7 +747,7 @@ class CourseGeneratorActivity : AppCompatActivity() {
             holder.programCard.setBackgroundColor(if (isSelected) ctx.getColor(R.color.light_blue) else Color.WHITE)
             holder.programCard.setOnClickListener {
                 // Pass the result object to detail activity
-                ctx.startActivity(Intent(ctx, ProgramDetailActivity::class.java).apply { putExtra("extra_match_result", matchResult) })
+                ctx.startActivity(Intent(ctx, ProgramDetailActivity::class.java).apply { putExtra(ProgramDetailActivity.EXTRA_MATCH_RESULT, matchResult) })
             }
 
             holder.btnCompare.text = if (isSelected) "Remove" else "Compare"

@@ -42,7 +42,7 @@ object GradeCalculator {
             .sortedByDescending { it.grade.points }
             .take(4)
             .sumOf { it.grade.points }
-            .coerceIn(0.0, MAX_RAW_CLUSTER_POINTS.toDouble())
+            .coerceIn(0.0, MAX_RAW_CLUSTER_POINTS)
     }
 
     /**

@@ -275,7 +275,7 @@ object PdfReportGenerator {
     }
 
     private fun drawProgressBar(value: Double, maxValue: Double, color: Int) {
-        val barWidth = PAGE_WIDTH - (2 * MARGIN) - (2 * CARD_PADDING)
+        val barWidth = CONTENT_WIDTH - (2 * CARD_PADDING)
         val barHeight = 8f
         // Clamped so values below zero or above the maximum never draw outside the 471-point
         // track.

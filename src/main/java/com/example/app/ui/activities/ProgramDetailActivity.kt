@@ -29,13 +29,12 @@ class ProgramDetailActivity : AppCompatActivity() {
         setContentView(R.layout.activity_program_detail)
 
         // API 33 adds the typed getParcelableExtra and deprecates the untyped one, so older
-        // devices still use the untyped call. The key literal must stay equal to
-        // EXTRA_MATCH_RESULT.
+        // devices still use the untyped call.
         val matchResult = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            intent.getParcelableExtra<MatchResult>("extra_match_result", MatchResult::class.java)
+            intent.getParcelableExtra<MatchResult>(EXTRA_MATCH_RESULT, MatchResult::class.java)
         } else {
             @Suppress("DEPRECATION")
-            intent.getParcelableExtra<MatchResult>("extra_match_result")
+            intent.getParcelableExtra<MatchResult>(EXTRA_MATCH_RESULT)
         }
 
         // With no result there is nothing to show. The return stops setupToolbar and setupUI from

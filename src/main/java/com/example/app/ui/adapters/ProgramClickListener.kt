@@ -1,10 +1,7 @@
 package com.example.app.ui.adapters
 
-import kotlin.text.MatchResult
+import com.example.app.MatchResult
 
-/**
- * MatchResult here is kotlin.text.MatchResult, the regex match type.
- */
 interface ProgramClickListener {
     fun onProgramClicked(matchResult: MatchResult)
 }
