@@ -303,7 +303,7 @@ class OnlineCyberServicesActivity : AppCompatActivity() {
         // Serialize the entire OnlineCyberService object to JSON
         val serviceJson = Gson().toJson(service)
         val intent = Intent(this, ServiceDetailActivity::class.java).apply {
-            putExtra("SERVICE_JSON", serviceJson)
+            putExtra(ServiceDetailActivity.EXTRA_SERVICE_JSON, serviceJson)
             putExtra("SERVICE_NAME", service.name)
         }
         // KUCCPS, HELB and KRA open their own activities with no extras. Every other name opens its

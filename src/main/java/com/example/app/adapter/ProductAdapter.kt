@@ -59,8 +59,7 @@ class ProductAdapter(private val initialProducts: List<Product>) : RecyclerView.
 
             // Create an Intent and pass the JSON using putExtra
             val intent = Intent(context, ProductDetailsActivity::class.java).apply {
-                // Changing this key means changing it wherever the extra is read.
-                putExtra("extra_product_json", productJson)
+                putExtra(ProductDetailsActivity.EXTRA_PRODUCT_JSON, productJson)
             }
             context.startActivity(intent)
         }
