@@ -75,6 +75,11 @@ class ServicesOfferedActivity : AppCompatActivity() {
     // Repository for Earning Network backend calls, created on first use
     private var earningRepository: EarningNetworkRepository? = null
 
+    companion object {
+        // Opened by both Apply buttons: the ETA service dialog's and the ETA information dialog's
+        private const val ETA_APPLICATION_URL = "https://shop.example/eta-application.html"
+    }
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -631,8 +636,7 @@ class ServicesOfferedActivity : AppCompatActivity() {
 
             applyButton.setOnClickListener {
                 // Open the ETA application page
-                val etaUrl = "https://shop.example/eta-application.html"
-                startActivity(Intent(Intent.ACTION_VIEW, etaUrl.toUri()))
+                startActivity(Intent(Intent.ACTION_VIEW, ETA_APPLICATION_URL.toUri()))
             }
 
             learnMoreButton.setOnClickListener {
@@ -1211,7 +1215,7 @@ class ServicesOfferedActivity : AppCompatActivity() {
                     • Accommodation details
                 """.trimIndent())
                 .setPositiveButton("Apply Now") { _, _ ->
-                    startActivity(Intent(Intent.ACTION_VIEW, "https://shop.example/eta-application.html".toUri()))
+                    startActivity(Intent(Intent.ACTION_VIEW, ETA_APPLICATION_URL.toUri()))
                 }
                 .setNegativeButton("Close", null)
                 .create()
